@@ -1,0 +1,6 @@
+package com.belnofen.onebet;
+
+/** @noinspection ALL*/
+public final class NotNull {
+
+}

@@ -1,0 +1,5 @@
+package com.belnofen.onebet;
+
+/** @noinspection ALL*/
+public final class Nullable {
+}

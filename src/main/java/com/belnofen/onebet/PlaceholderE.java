@@ -1,0 +1,4 @@
+package com.belnofen.onebet;
+
+public final class PlaceholderE {
+}

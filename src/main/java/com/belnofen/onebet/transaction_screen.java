@@ -1,0 +1,879 @@
+package com.belnofen.onebet;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Shows the user's deposits and withdrawals in one list, newest first. Deposits come from two
+ * collections and withdrawals from one. Each loader sets a ready flag, and setTransactionAdapter
+ * draws whichever lists are ready so far.
+ */
+public class transaction_screen extends Fragment {
+    private View root_view;
+    private FirebaseFirestore db;
+    private TextView t_not_found;
+    private LottieAnimationView transaction_icon_not_found;
+    private ImageView back_btn;
+    private depositAdapter adapter;
+    private ArrayList<TransactionModel> listOfDeposit;
+    private ArrayList<TransactionModel> listofWithdraw;
+    private ArrayList<TransactionModel> listOfDepositAndWithdaw;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private RecyclerView recyclerView;
+    private Boolean withdrawListSet = false;
+    private Boolean DepositListSet = false;
+    private Boolean updateListSet = false;
+    private LoadingDialog loadingDialog;
+
+    private boolean isScrolling = false;
+
+    private ListenerRegistration depositListener;
+    private ListenerRegistration pendingListener;
+    private ListenerRegistration withdrawListener;
+
+    /**
+     * Both loaders start here and run at the same time. Whichever finishes last decides what stays
+     * on screen, because each completion rebuilds the adapter.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        root_view = inflater.inflate(R.layout.transactions_screen, container, false);
+        t_not_found = root_view.findViewById(R.id.transaction_txt_not_found);
+        transaction_icon_not_found = root_view.findViewById(R.id.transaction_icon_not_found);
+
+        back_btn = root_view.findViewById(R.id.back_btn);
+        back_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens the home screen and finishes the host activity, so back does not return to
+                // this screen.
+                Intent intent = new Intent (getRootView(transaction_screen.this).getContext(), main_navigational_home.class);
+                startActivity(intent);
+                getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+                getActivity().finish();
+            }
+        });
+
+
+        loadingDialog = new LoadingDialog(root_view.getContext(), "");
+        listOfDeposit = new ArrayList<>();
+        listofWithdraw = new ArrayList<>();
+        listOfDepositAndWithdaw = new ArrayList<>();
+        // Firestore only clears its local cache before the instance has started. The returned task
+        // is not awaited, so the queries below can start either way, and a failed clear is not
+        // reported.
+        FirebaseFirestore.getInstance().clearPersistence();
+        db = FirebaseFirestore.getInstance();
+        swipeRefreshLayout = root_view.findViewById(R.id.swipeRefreshLayout);
+        // Pull-to-refresh reloads both sources. The spinner stops only in the branches of
+        // setTransactionAdapter that show a list.
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
+            @Override
+            public void onRefresh() {
+                refreshDeposits(transaction_screen.this);
+                refreshWithdrawals(transaction_screen.this);
+
+            }
+        });
+
+
+
+         recyclerView = root_view.findViewById(R.id.recycler_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(root_view.getContext());
+        linearLayoutManager.i3(1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // Records whether the list is moving. Any state other than idle, including settling after
+        // a fling, counts as scrolling.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+
+
+                
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+
+                    setScrolling(transaction_screen.this, true);
+
+                } else  {
+
+                    setScrolling(transaction_screen.this, false);
+
+                }
+            }
+        });
+
+        // Turns pull-to-refresh off while the user drags the list, so a drag at the top does not
+        // start a reload. It comes back on only at idle, so it stays off while the list settles.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    getSwipeRefreshLayout(transaction_screen.this).setEnabled(false);
+
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    getSwipeRefreshLayout(transaction_screen.this).setEnabled(true);
+
+                }
+
+            }
+        });
+
+
+
+
+
+
+
+        // Every success and failure path in the loaders dismisses this dialog, except a withdraw
+        // result that has documents.
+        loadingDialog.show();
+
+        loadDepositData();
+        loadWithdarwData();
+
+        return root_view;
+    }
+
+    private void loadDepositData() {
+
+        
+        // Detaches the adapter so the view does not point into lists that are being cleared and
+        // refilled.
+        recyclerView.setAdapter(null);
+        listOfDeposit.clear();
+        // Deposits use the id held by the home screen, while withdrawals read theirs from the
+        // local database. The two must match for the merged list to belong to one user.
+        String user_id =  main_navigational_home.USER_ID;
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+
+        Calendar firstDayOfMonth = Calendar.getInstance();
+        // Calendar is lenient, so month - 1 in January becomes December of the previous year. In
+        // March this gives 1 February 00:00:00, and the milliseconds stay at their current value.
+        firstDayOfMonth.set(year, month - 1, 1, 0, 0, 0); // Month is 0-based in Calendar
+        Date fromDate = firstDayOfMonth.getTime();
+
+        Calendar lastDayOfMonth = Calendar.getInstance();
+        // The day number is the current month's length but is applied to month + 1. Overflow rolls
+        // forward: in March, April 31 becomes 1 May 23:59:59.
+        lastDayOfMonth.set(year, month + 1, lastDayOfMonth.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
+        Date toDate = lastDayOfMonth.getTime();
+
+
+
+        // Pending deposits are read first and the deposit query starts only after they succeed.
+        // Both feed listOfDeposit.
+        db.collection("pendingUsers").whereEqualTo("user_id", user_id).get().addOnCompleteListener(task -> {
+            if(task.isSuccessful()){
+                ArrayList<TransactionModel> tempList = new ArrayList<>();
+
+
+                for (DocumentSnapshot documentSnapshot: task.getResult()) {
+
+                    String doc_user_id = documentSnapshot.getString("user_id");
+                    // Repeats the query filter on the client, and documents with no user_id are
+                    // skipped.
+                    if (doc_user_id != null && doc_user_id.equals(user_id)) {
+
+                        // acc_type, amount and status must be stored as integers, because
+                        // Firestore returns those as Long. The int casts below keep only the low
+                        // 32 bits.
+                        long acc_type =  (long) documentSnapshot.get("acc_type");
+                        long amount = (long) documentSnapshot.get("amount");
+                        String docID = documentSnapshot.getString("docID");
+                        String to = documentSnapshot.getString("to");
+                        long status = (long) documentSnapshot.get("status");
+                        String acc = documentSnapshot.getString("acc");
+
+
+                        String num_of_acc = "";
+
+                        // Any acc_type other than 1, 2 or 3 gets an empty label.
+                        if (acc_type == 1){
+                            num_of_acc = "EasyPaisa";
+                        } else if (acc_type == 2) {
+                            num_of_acc = "JazzCash";
+                        } else if (acc_type == 3) {
+                            num_of_acc = "Bank";
+                        }
+
+
+                        Timestamp timestamp = documentSnapshot.getTimestamp("date_and_time");
+                        long milliseconds = timestamp.toDate().getTime();
+                        Date date = new Date(milliseconds);
+                        // Dates are stored only in this text form, at minute precision in GMT+5.
+                        // Every comparator parses them back with the same pattern, zone and
+                        // default locale, so changing one place breaks the sorting.
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                        sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                        String formattedDateTime = sdf.format(date);
+
+                        // The last argument is the type tag: 1 for deposits here and for pending
+                        // entries, and 2 for withdrawals.
+                        TransactionModel model = new TransactionModel(num_of_acc, acc, to, (int)acc_type, (int)status, (int)amount, formattedDateTime, docID, doc_user_id, 1);
+                        listOfDeposit.add(model);
+
+
+                    }
+
+
+
+                }
+
+                db.collection("deposit").whereEqualTo("user_id", user_id).get().addOnCompleteListener(task2 -> {
+                    if(task2.isSuccessful()){
+
+                        // An empty result dismisses the dialog even if withdrawals are still
+                        // loading.
+                        if((int)task2.getResult().size() <= 0 ){
+                            loadingDialog.dismiss();
+                        }
+
+                        int startIndex = 0;
+
+                        for (DocumentSnapshot documentSnapshot: task2.getResult()) {
+
+                            String doc_user_id = documentSnapshot.getString("user_id");
+                            if (doc_user_id != null && doc_user_id.equals(user_id)) {
+
+                                long acc_type =  (long) documentSnapshot.get("acc_type");
+                                long amount = (long) documentSnapshot.get("amount");
+                                String to = documentSnapshot.getString("to");
+                                String docID = documentSnapshot.getString("docID");
+                                long status = (long) documentSnapshot.get("status");
+                                String acc = documentSnapshot.getString("acc");
+
+                                String num_of_acc = "";
+
+                                if (acc_type == 1){
+                                    num_of_acc = "EasyPaisa";
+                                } else if (acc_type == 2) {
+                                    num_of_acc = "JazzCash";
+                                } else if (acc_type == 3) {
+                                    num_of_acc = "Bank";
+                                }
+
+                                Timestamp timestamp = documentSnapshot.getTimestamp("date_and_time");
+                                // Deposits without date_and_time are left out of the list.
+                                if (timestamp != null) {
+
+                                    long milliseconds = timestamp.toDate().getTime();
+                                    Date date = new Date(milliseconds);
+                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                                    String formattedDateTime = sdf.format(date);
+
+                                    TransactionModel model = new TransactionModel(num_of_acc, acc, to, (int) acc_type, (int) status, (int) amount, formattedDateTime, docID, doc_user_id, 1);
+                                    listOfDeposit.add(model);
+                                }
+                            }
+                            // Runs once, on the last document of the result. The count includes
+                            // documents skipped above, so it still fires when the last one is
+                            // filtered out.
+                            if (startIndex == (int)task2.getResult().size() - 1) {
+
+
+                                Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
+                                    @Override
+                                    public int compare(TransactionModel t1, TransactionModel t2) {
+                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                                        sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                                        Date date2 = null;
+                                        Date date1 = null;
+                                        try {
+                                            date1 = sdf.parse(t1.getDate());
+                                            date2 = sdf.parse(t2.getDate());
+                                        } catch (ParseException e) {
+                                            e.printStackTrace();
+                                            return 0;
+                                        }
+
+                                        // Oldest first. A date that fails to parse returns 0, so
+                                        // it compares equal to everything.
+                                        return date1.compareTo(date2);
+
+                                    }
+                                };
+
+
+                                // Collections.sort is stable, so entries with the same minute keep
+                                // their pending-then-deposit order.
+                                Collections.sort(listOfDeposit, dateComparator);
+                                DepositListSet = true;
+                                setTransactionAdapter();
+
+                            }
+
+                            startIndex++;
+
+
+
+                        }
+                        // With no documents the loop body never runs, so the flag is set here
+                        // instead.
+                        if ((int)task2.getResult().size() <= 0 ){
+
+                            Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
+                                @Override
+                                public int compare(TransactionModel t1, TransactionModel t2) {
+                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                                    Date date2 = null;
+                                    Date date1 = null;
+                                    try {
+                                        date1 = sdf.parse(t1.getDate());
+                                        date2 = sdf.parse(t2.getDate());
+                                    } catch (ParseException e) {
+                                        e.printStackTrace();
+                                        return 0;
+                                    }
+
+                                    return date1.compareTo(date2);
+
+                                }
+                            };
+
+
+                            Collections.sort(listOfDeposit, dateComparator);
+                            DepositListSet = true;
+                            setTransactionAdapter();
+
+                        } else {
+
+                            // With a non-empty result this is a second call, after the one made
+                            // inside the loop.
+                            setTransactionAdapter();
+
+                        }
+                    }else{
+                        // A failed query still redraws, so withdrawals that are already loaded
+                        // stay visible.
+                        setTransactionAdapter();
+                        loadingDialog.dismiss();
+                        Log.d("Firebase", "Error getting documents: ", task2.getException());
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+
+                        // Retries the whole deposit load right away with no limit on attempts. On
+                        // failure the completion listener above also runs.
+                        refreshDeposits(transaction_screen.this);
+
+
+
+                    }
+                });
+                // This runs as soon as the deposit query has started, before it completes, so
+                // DepositListSet still holds its earlier value.
+                if(task.getResult().isEmpty()){
+                    setTransactionAdapter();
+                }
+            }else{
+                setTransactionAdapter();
+                loadingDialog.dismiss();
+                Log.d("Firebase", "Error getting documents: ", task.getException());
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+
+                // Same unbounded retry as for the deposit query, starting again from pending
+                // deposits.
+                refreshDeposits(transaction_screen.this);
+            }
+        });
+
+    }
+
+
+
+
+    private void loadWithdarwData() {
+
+
+        listofWithdraw.clear();
+
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+
+        Calendar firstDayOfMonth = Calendar.getInstance();
+        firstDayOfMonth.set(year, month - 1, 1, 0, 0, 0); // Month is 0-based in Calendar
+        Date fromDate = firstDayOfMonth.getTime();
+
+        Calendar lastDayOfMonth = Calendar.getInstance();
+        lastDayOfMonth.set(year, month + 1, lastDayOfMonth.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
+        Date toDate = lastDayOfMonth.getTime();
+
+
+        // The user id is column 9 of the first row returned by viewMethod.
+        Database database = new Database(root_view.getContext());
+        Cursor cursor = database.viewMethod();
+
+
+        // With no row no query is sent and withdrawListSet stays false, so only deposits can
+        // appear.
+        if (cursor.moveToNext()) {
+            String user_id = cursor.getString(9);
+
+            db.collection("withdraw").whereEqualTo("user_id", user_id).get().addOnCompleteListener(task -> {
+                if(task.isSuccessful()){
+
+                    // Same early dismiss as for deposits.
+                    if((int)task.getResult().size() <= 0 ){
+                        loadingDialog.dismiss();
+                    }
+
+                    int startIndex = 0;
+
+                    for (DocumentSnapshot documentSnapshot: task.getResult()) {
+
+                        String doc_user_id = documentSnapshot.getString("user_id");
+                        if (doc_user_id != null && doc_user_id.equals(user_id)) {
+
+
+                            long acc_type =  (long) documentSnapshot.get("acc_type");
+                            long amount = (long) documentSnapshot.get("amount");
+                            String to = documentSnapshot.getString("to");
+                            long status = (long) documentSnapshot.get("status");
+                            String acc = documentSnapshot.getString("acc");
+                            String docID = documentSnapshot.getString("docID");
+
+                            // Only bank withdrawals get an account label
+                            String num_of_acc = "";
+
+                            if (acc_type == 3) {
+                                num_of_acc = "Bank";
+                            }
+
+                            Timestamp timestamp = documentSnapshot.getTimestamp("date_and_time");
+
+                            if (timestamp != null) {
+
+                                long milliseconds = timestamp.toDate().getTime();
+                                Date date = new Date(milliseconds);
+                                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                                sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                                String formattedDateTime = sdf.format(date);
+
+                                TransactionModel model = new TransactionModel(num_of_acc, acc, to, (int) acc_type, (int) status, (int) amount, formattedDateTime, docID, doc_user_id, 2);
+                                listofWithdraw.add(model);
+
+
+
+                            }
+
+                        }
+
+                            // Same last-document check as for deposits. It counts skipped
+                            // documents too.
+                            if (startIndex == (int) task.getResult().size() - 1) {
+
+
+                                Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
+                                    @Override
+                                    public int compare(TransactionModel t1, TransactionModel t2) {
+                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                                        sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                                        Date date2 = null;
+                                        Date date1 = null;
+                                        try {
+                                            date1 = sdf.parse(t1.getDate());
+                                            date2 = sdf.parse(t2.getDate());
+                                        } catch (ParseException e) {
+                                            e.printStackTrace();
+                                            return 0;
+                                        }
+
+                                        // Newest first, which is the reverse of the deposit sort.
+                                        return date2.compareTo(date1);
+
+                                    }
+                                };
+
+
+                                Collections.sort(listofWithdraw, dateComparator);
+                                withdrawListSet = true;
+                                setTransactionAdapter();
+
+                            }
+
+
+                        startIndex++;
+
+
+
+                    }
+                    // Marks an empty result as loaded, so an empty withdraw list still counts as
+                    // ready.
+                    if (task.getResult().isEmpty()){
+
+                        Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
+                            @Override
+                            public int compare(TransactionModel t1, TransactionModel t2) {
+                                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                                sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                                Date date2 = null;
+                                Date date1 = null;
+                                try {
+                                    date1 = sdf.parse(t1.getDate());
+                                    date2 = sdf.parse(t2.getDate());
+                                } catch (ParseException e) {
+                                    e.printStackTrace();
+                                    return 0;
+                                }
+
+                                return date2.compareTo(date1);
+
+                            }
+                        };
+
+
+                        Collections.sort(listofWithdraw, dateComparator);
+                        withdrawListSet = true;
+                        setTransactionAdapter();
+
+                    }
+                }else{
+                    // A failed withdraw query neither redraws nor retries.
+                    Log.d("Firebase", "Error getting documents: ", task.getException());
+                    loadingDialog.dismiss();
+                }
+            });
+        }
+        // The cursor can close here because user_id was copied out before the asynchronous query.
+        cursor.close();
+
+    }
+
+    /**
+     * Rebuilds the merged list from whichever sources are flagged ready and sorts it newest first.
+     * If neither source is ready, it shows the not-found views instead.
+     */
+    private void setTransactionAdapter() {
+
+        // The flags are only ever set to true, so after the first load both sources count as ready
+        // on every later refresh.
+        if ( withdrawListSet && DepositListSet){
+            listOfDepositAndWithdaw.clear();
+            listOfDepositAndWithdaw.addAll(listOfDeposit);
+            listOfDepositAndWithdaw.addAll(listofWithdraw);
+
+            Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
+                @Override
+                public int compare(TransactionModel t1, TransactionModel t2) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                    Date date2 = null;
+                    Date date1 = null;
+                    try {
+                        date1 = sdf.parse(t1.getDate());
+                        date2 = sdf.parse(t2.getDate());
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                        return 0;
+                    }
+
+                    // The merged list is sorted again here, so the order of each source list does
+                    // not affect what is shown.
+                    return date2.compareTo(date1);
+                }
+            };
+
+
+            Collections.sort(listOfDepositAndWithdaw, dateComparator);
+
+
+
+
+            loadingDialog.dismiss();
+
+            // Stops the pull-to-refresh spinner. The not-found branch never reaches this line.
+            swipeRefreshLayout.setRefreshing(false);
+            // A new adapter is made on each call. Listeners read the adapter field when an event
+            // arrives, so they notify the latest one.
+            adapter = new depositAdapter(listOfDepositAndWithdaw);
+            recyclerView.setAdapter(adapter);
+
+
+            t_not_found.setVisibility(View.GONE);
+            if (listOfDepositAndWithdaw.size()  > 0){
+                for (int i = 0; i < listOfDepositAndWithdaw.size(); i++) {
+
+                    // The variable holds the status, not a time. Status 0 marks entries that get
+                    // live listeners.
+                    long time = listOfDepositAndWithdaw.get(i).getStatus();
+                    if (time == 0){
+                       setpendingListerner(i);
+                    }
+
+                }
+            }
+            t_not_found.setVisibility(View.GONE);
+            transaction_icon_not_found.setVisibility(View.GONE);
+
+
+        } else if (withdrawListSet){
+            listOfDepositAndWithdaw.clear();
+            listOfDepositAndWithdaw.addAll(listofWithdraw);
+
+            Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
+                @Override
+                public int compare(TransactionModel t1, TransactionModel t2) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                    Date date2 = null;
+                    Date date1 = null;
+                    try {
+                        date1 = sdf.parse(t1.getDate());
+                        date2 = sdf.parse(t2.getDate());
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                        return 0;
+                    }
+
+                    return date2.compareTo(date1);
+                }
+            };
+
+
+            Collections.sort(listOfDepositAndWithdaw, dateComparator);
+
+
+
+
+            loadingDialog.dismiss();
+
+            swipeRefreshLayout.setRefreshing(false);
+            adapter = new depositAdapter(listOfDepositAndWithdaw);
+            recyclerView.setAdapter(adapter);
+            t_not_found.setVisibility(View.GONE);
+
+            t_not_found.setVisibility(View.GONE);
+            transaction_icon_not_found.setVisibility(View.GONE);
+
+
+        } else if (DepositListSet) {
+
+            listOfDepositAndWithdaw.clear();
+            listOfDepositAndWithdaw.addAll(listOfDeposit);
+
+            Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
+                @Override
+                public int compare(TransactionModel t1, TransactionModel t2) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | h:mm a", Locale.getDefault());
+                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+5"));
+                    Date date2 = null;
+                    Date date1 = null;
+                    try {
+                        date1 = sdf.parse(t1.getDate());
+                        date2 = sdf.parse(t2.getDate());
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                        return 0;
+                    }
+
+                    return date2.compareTo(date1);
+                }
+            };
+
+
+            Collections.sort(listOfDepositAndWithdaw, dateComparator);
+
+
+
+
+            loadingDialog.dismiss();
+
+            swipeRefreshLayout.setRefreshing(false);
+            adapter = new depositAdapter(listOfDepositAndWithdaw);
+            recyclerView.setAdapter(adapter);
+            t_not_found.setVisibility(View.GONE);
+
+            t_not_found.setVisibility(View.GONE);
+            transaction_icon_not_found.setVisibility(View.GONE);
+
+
+        } else {
+            // This branch neither dismisses the dialog nor stops the refresh spinner.
+            t_not_found.setVisibility(View.VISIBLE);
+
+            transaction_icon_not_found.setVisibility(View.VISIBLE);
+        }
+
+
+    }
+
+    /**
+     * Listens for status changes on the deposit, pendingUsers and withdraw documents whose id is
+     * the entry's getUserID(). Any change writes the new status into the entry at position i and
+     * redraws.
+     */
+    private void setpendingListerner(int i) {
+
+        DocumentReference docRef = db.collection("deposit").document(listOfDepositAndWithdaw.get(i).getUserID());
+        // Each call replaces the stored registrations, so these fields hold only those made for
+        // the last pending entry.
+        depositListener = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+
+            @Override
+            public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
+                if (e != null) {
+                    Log.e("FadeMove", "Listen failed.", e);
+                    return;
+                }
+
+                if (snapshot != null && snapshot.exists()) {
+
+                    // The entry is looked up by position when the event arrives, so it updates
+                    // whatever item holds position i at that time. The status field must be an
+                    // integer.
+                    listOfDepositAndWithdaw.get(i).setStatus((int)(long) snapshot.get("status"));
+                    adapter.notifyDataSetChanged();
+
+
+                } else {
+                    Log.d("FadeMove", "Document does not exist");
+                }
+            }
+        });
+
+        DocumentReference docRefx = db.collection("pendingUsers").document(listOfDepositAndWithdaw.get(i).getUserID());
+        pendingListener = docRefx.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+
+            @Override
+            public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
+                if (e != null) {
+                    Log.e("FadeMove", "Listen failed.", e);
+                    return;
+                }
+
+                if (snapshot != null && snapshot.exists()) {
+
+                    listOfDepositAndWithdaw.get(i).setStatus((int)(long) snapshot.get("status"));
+                    adapter.notifyDataSetChanged();
+
+
+                } else {
+                    Log.d("FadeMove", "Document does not exist");
+                }
+            }
+        });
+
+        DocumentReference docRefxx = db.collection("withdraw").document(listOfDepositAndWithdaw.get(i).getUserID());
+        withdrawListener = docRefxx.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+
+            @Override
+            public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
+                if (e != null) {
+                    Log.e("FadeMove", "Listen failed.", e);
+                    return;
+                }
+
+                if (snapshot != null && snapshot.exists()) {
+
+                    listOfDepositAndWithdaw.get(i).setStatus((int)(long) snapshot.get("status"));
+                    adapter.notifyDataSetChanged();
+
+
+                } else {
+                    Log.d("FadeMove", "Document does not exist");
+                }
+            }
+        });
+    }
+
+    /**
+     * Static accessors take the fragment explicitly and read or write its fields directly.
+     */
+    public static depositAdapter getAdapter(transaction_screen transaction_screen){
+        return transaction_screen.adapter;
+    }
+
+
+    public static boolean isScrolling(transaction_screen transaction_screen){
+        return transaction_screen.isScrolling;
+    }
+
+    public static ArrayList getListOfDepositAndWithdaw(transaction_screen transaction_screen){
+        return transaction_screen.listOfDepositAndWithdaw;
+    }
+    public static View getRootView(transaction_screen transaction_screen) {
+        return transaction_screen.root_view;
+    }
+    public static SwipeRefreshLayout getSwipeRefreshLayout(transaction_screen transaction_screen){
+        return transaction_screen.swipeRefreshLayout;
+    }
+    public static void setScrolling(transaction_screen transaction_screen, boolean scrolling){
+        transaction_screen.isScrolling = scrolling;
+    }
+    public static void refreshDeposits(transaction_screen transaction_screen){
+        transaction_screen.loadDepositData();
+    }
+    public static void refreshWithdrawals(transaction_screen transaction_screen){
+        transaction_screen.loadWithdarwData();
+    }
+    public static void triggerRefresher(transaction_screen transaction_screen){
+        transaction_screen.refresher();
+    }
+    /**
+     * Schedules a task on the calling thread's looper. Each run schedules the next, so once
+     * triggered it repeats every 30 seconds while that looper runs.
+     */
+    private void refresher() {
+        // Delay for 30 seconds
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+
+                isScrolling(transaction_screen.this);
+                // Reschedules itself, keeping the 30-second cycle going.
+                triggerRefresher(transaction_screen.this);
+            }
+        }, 30000); // 30 seconds in milliseconds
+    }
+}

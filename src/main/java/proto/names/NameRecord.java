@@ -1,0 +1,293 @@
+package proto.names;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class NameRecord extends
+    GeneratedMessageLite<NameRecord, NameRecord.Builder> implements
+    proto.names.NameRecordOrBuilder {
+  public NameRecord() {
+    name_ = "";
+  }
+  public static final int NAME_FIELD_NUMBER = 1;
+  private String name_;
+  /**
+   * <code>string name = 1;</code>
+   * @return The name.
+   */
+  @Override
+  public String getName() {
+    return name_;
+  }
+  /**
+   * <code>string name = 1;</code>
+   * @return The bytes for name.
+   */
+  @Override
+  public ByteString
+      getNameBytes() {
+    return ByteString.copyFromUtf8(name_);
+  }
+  /**
+   * <code>string name = 1;</code>
+   * @param value The name to set.
+   */
+  public final void setName(
+      String value) {
+    // throws NullPointerException for a null value
+    value.getClass();
+  
+    name_ = value;
+  }
+  /**
+   * <code>string name = 1;</code>
+   */
+  public final void clearName() {
+
+    name_ = getDefaultInstance().getName();
+  }
+  /**
+   * <code>string name = 1;</code>
+   * @param value The bytes for name to set.
+   */
+  public final void setNameBytes(
+      ByteString value) {
+    AbstractMessageLite.checkByteStringIsUtf8(value);
+      name_ = value.toStringUtf8();
+
+  }
+
+  public static NameRecord defaultInstanceForBuilder() {
+    return DEFAULT_INSTANCE;
+  }
+
+  // Static forms of the setters, applied to the given message
+  public static void setNameOf(NameRecord message, String value) {
+    message.setName(value);
+  }
+
+  public static void clearNameOf(NameRecord message) {
+    message.clearName();
+  }
+
+  public static void setNameBytesOf(NameRecord message, ByteString value) {
+    message.setNameBytes(value);
+  }
+
+  public static NameRecord parseFrom(
+      ByteBuffer data)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, data);
+  }
+  public static NameRecord parseFrom(
+      ByteBuffer data,
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, data, extensionRegistry);
+  }
+  public static NameRecord parseFrom(
+      ByteString data)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, data);
+  }
+  public static NameRecord parseFrom(
+      ByteString data,
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, data, extensionRegistry);
+  }
+  public static NameRecord parseFrom(byte[] data)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, data);
+  }
+  public static NameRecord parseFrom(
+      byte[] data,
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, data, extensionRegistry);
+  }
+  public static NameRecord parseFrom(InputStream input)
+      throws IOException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, input);
+  }
+  public static NameRecord parseFrom(
+      InputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws IOException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, input, extensionRegistry);
+  }
+  public static NameRecord parseDelimitedFrom(InputStream input)
+      throws IOException {
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+  }
+  public static NameRecord parseDelimitedFrom(
+      InputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws IOException {
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+  }
+  public static NameRecord parseFrom(CodedInputStream input)
+      throws IOException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, input);
+  }
+  public static NameRecord parseFrom(
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws IOException {
+    return GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, input, extensionRegistry);
+  }
+
+  public static Builder newBuilder() {
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
+  }
+  public static Builder newBuilder(NameRecord prototype) {
+    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+  }
+
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<
+          NameRecord, Builder> implements
+      proto.names.NameRecordOrBuilder {
+    // Construct using proto.names.NameRecord.newBuilder()
+    public Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+
+
+    /**
+     * <code>string name = 1;</code>
+     * @return The name.
+     */
+    @Override
+    public String getName() {
+      return instance.getName();
+    }
+    /**
+     * <code>string name = 1;</code>
+     * @return The bytes for name.
+     */
+    @Override
+    public ByteString
+        getNameBytes() {
+      return instance.getNameBytes();
+    }
+    /**
+     * <code>string name = 1;</code>
+     * @param value The name to set.
+     * @return This builder for chaining.
+     */
+    public Builder setName(
+        String value) {
+      copyOnWrite();
+      instance.setName(value);
+      return this;
+    }
+    /**
+     * <code>string name = 1;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearName() {
+      copyOnWrite();
+      instance.clearName();
+      return this;
+    }
+    /**
+     * <code>string name = 1;</code>
+     * @param value The bytes for name to set.
+     * @return This builder for chaining.
+     */
+    public Builder setNameBytes(
+        ByteString value) {
+      copyOnWrite();
+      instance.setNameBytes(value);
+      return this;
+    }
+
+  }
+  @Override
+  @SuppressWarnings({"unchecked", "fallthrough"})
+  public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
+      Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new NameRecord();
+      }
+      case NEW_BUILDER: {
+        return new Builder();
+      }
+      case BUILD_MESSAGE_INFO: {
+          Object[] objects = new Object[] {
+            "name_",
+          };
+          String info =
+              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208";
+          return GeneratedMessageLite.newMessageInfo(
+              DEFAULT_INSTANCE, info, objects);
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        Parser<NameRecord> parser = PARSER;
+        if (parser == null) {
+          synchronized (NameRecord.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<NameRecord>(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return (byte) 1;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  private static final NameRecord DEFAULT_INSTANCE;
+  static {
+    NameRecord defaultInstance = new NameRecord();
+    DEFAULT_INSTANCE = defaultInstance;
+    GeneratedMessageLite.registerDefaultInstance(
+      NameRecord.class, defaultInstance);
+  }
+
+  public static NameRecord getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  public static Parser<NameRecord> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
+  }
+
+  private static volatile Parser<NameRecord> PARSER;
+
+}
