@@ -276,9 +276,9 @@ public final class R {
         public static final int ubuntu_b = 2131230737;
     }
 
-    public static final class id_2 {
+    public static final class id {
 
-        private id_2() {
+        private id() {
         }
 
         public static final int acc_name_section = 2131296270;
@@ -443,6 +443,7 @@ public final class R {
         public static final int sender_acc_title = 2131296828;
         public static final int sign_in_btn = 2131296835;
         public static final int skrill_section = 2131296839;
+        public static final int snackbar_text = 2131296845;
         public static final int sport_games_panel = 2131296851;
         public static final int submit_b = 2131296870;
         public static final int submit_b2 = 2131296871;

@@ -86,11 +86,11 @@ public class deposit_fragment extends Fragment {
             pay_5_disble_btn,pay_6_disble_btn,copy_acc,pictureView ;
     private ImageView copy_acc2,copy_skrill_email;
     private ImageView pictureView2;
-    private ConstraintLayout cancel_btn_from_dialog2,parentLayout,acc_name_section,skrill_email_section
+    private ConstraintLayout parentLayout,acc_name_section,skrill_email_section
 
             ,iban_section,copy_iban_section;
     private TextView iban_txt,title_acc_number;
-    private ImageView top_icon_from_dialog2,cancel_btn_from_dialog3_payment;
+    private ImageView top_icon_from_dialog2,cancel_btn_from_dialog2,cancel_btn_from_dialog3_payment;
     private TextView acc_title,msg_txt_from_dialog2,acc_num,bank_name,acc_title2,acc_num2,bank_name2,top_title
             ,acc_section_txt,card_payment_amount,card_payment_method,card_pay_time,card_acc_title
             ,card_acc_num,binance_msg_txt;
@@ -106,6 +106,9 @@ public class deposit_fragment extends Fragment {
     private final int[] imageIds = {R.id.pay_1_down_txt_back, R.id.pay_2_down_txt_back, R.id.pay_3_down_txt_back,
             R.id.pay_4_down_txt_back, R.id.pay_5_down_txt_back, R.id.pay_6_down_txt_back};
 
+    /** The proof-image upload endpoint and the live USDT rate; settings, so a run can point them elsewhere. */
+    public static String UPLOAD_URL = "https://api.deposits.example/upload_image_to_storage.php";
+    public static String USDT_RATE_URL = "https://api.coingecko.com/api/v3/simple/price?ids=tether&vs_currencies=pkr";
     public static String SelectedAccNum = "";
     public static String SelectedAccQrImg = "";
     public static String SelectedAccTitle = "";
@@ -619,28 +622,28 @@ public class deposit_fragment extends Fragment {
         button_select_amount1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                amount_etv.setText("1000");
+                amount_etv2.setText("1000");
                 amount = 1000;
             }
         });
         button_select_amount2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                amount_etv.setText("3000");
+                amount_etv2.setText("3000");
                 amount = 3000;
             }
         });
         button_select_amount3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                amount_etv.setText("5000");
+                amount_etv2.setText("5000");
                 amount = 5000;
             }
         });
         button_select_amount4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                amount_etv.setText("10000");
+                amount_etv2.setText("10000");
                 amount = 10000;
             }
         });
@@ -1049,7 +1052,7 @@ public class deposit_fragment extends Fragment {
     private void uploadImageToApi(String imageBase64,String userId,String username,int accountStatus,String whatsappNum) {
         RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
 
-        final String apiUrl = "https://api.deposits.example/upload_image_to_storage.php";
+        final String apiUrl = UPLOAD_URL;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apiUrl,
                 response -> {
@@ -1277,7 +1280,7 @@ public class deposit_fragment extends Fragment {
 
         // Send GET request to the API endpoint
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
-                "https://api.coingecko.com/api/v3/simple/price?ids=tether&vs_currencies=pkr",
+                USDT_RATE_URL,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override

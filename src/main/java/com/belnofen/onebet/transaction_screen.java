@@ -116,7 +116,7 @@ public class transaction_screen extends Fragment {
 
          recyclerView = root_view.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(root_view.getContext());
-        linearLayoutManager.i3(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Records whether the list is moving. Any state other than idle, including settling after
         // a fling, counts as scrolling.

@@ -62,7 +62,7 @@ public class withdrawals_new extends Fragment {
     private CardView transactionBtn;
     private ImageView back_btn;
     private ImageView cancel_btn_from_dialog,top_icon_from_dialog;
-    private ImageView cancel_btn_from_dialog3_payment;
+    private ImageView cancel_btn_from_dialog2,cancel_btn_from_dialog3_payment;
     private ImageView top_icon_from_dialog2;
     private CardView confrim_btn_from_dialog;
     private TextView binance_msg_txt;
@@ -81,7 +81,7 @@ public class withdrawals_new extends Fragment {
     private int refreshTime = 15000;
     private ConstraintLayout parentLayout;
     private TextView max_btn,my_max_amount;
-    private ConstraintLayout cancel_btn_from_dialog2,cancel_btn_from_dialog5_payment,cancel_btn_from_dialog4_payment;
+    private ConstraintLayout cancel_btn_from_dialog5_payment,cancel_btn_from_dialog4_payment;
     private int payment_method = -1;
     private int wait_count = 0;
     private int amount = 0;

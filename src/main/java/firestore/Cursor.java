@@ -15,15 +15,15 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder> implements CursorOrBuilder {
-    private static final Cursor2 DEFAULT_INSTANCE = new Cursor2();
+public final class Cursor extends GeneratedMessageLite<Cursor, Cursor.Builder> implements CursorOrBuilder {
+    private static final Cursor DEFAULT_INSTANCE = new Cursor();
     public static final int BEFORE_FIELD_NUMBER = 2;
     private boolean before_;
     public static final int VALUES_FIELD_NUMBER = 1;
-    private static volatile Parser<Cursor2> PARSER;
+    private static volatile Parser<Cursor> PARSER;
     private Internal.ProtobufList<Value> values_ = emptyProtobufList();
 
-    public Cursor2() {
+    public Cursor() {
     }
 
     public void ensureValuesIsMutable() {
@@ -38,43 +38,43 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
         this.values_.set(index, value);
     }
 
-    public static Cursor2 parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    public static Cursor parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Cursor2 parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static Cursor parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static Cursor2 parseFrom(CodedInputStream input) throws IOException {
+    public static Cursor parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Cursor2 parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    public static Cursor parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Cursor2 parseFrom(InputStream input) throws IOException {
+    public static Cursor parseFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Cursor2 parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    public static Cursor parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Cursor2 parseFrom(ByteBuffer input) throws InvalidProtocolBufferException {
+    public static Cursor parseFrom(ByteBuffer input) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Cursor2 parseFrom(ByteBuffer input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static Cursor parseFrom(ByteBuffer input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Cursor2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    public static Cursor parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Cursor2 parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static Cursor parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -82,7 +82,7 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static Builder newBuilder(Cursor2 prototype) {
+    public static Builder newBuilder(Cursor prototype) {
         return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
@@ -94,7 +94,7 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
     public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new Cursor2();
+                return new Cursor();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
@@ -102,9 +102,9 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<Cursor2> parser = PARSER;
+                Parser<Cursor> parser = PARSER;
                 if (parser == null) {
-                    synchronized (Cursor2.class) {
+                    synchronized (Cursor.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -144,7 +144,7 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
         AbstractMessageLite.addAll(values, this.values_);
     }
 
-    public static Cursor2 getDefaultInstance() {
+    public static Cursor getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -152,11 +152,11 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
         this.before_ = value;
     }
 
-    public static Cursor2 parseDelimitedFrom(InputStream input) throws IOException {
+    public static Cursor parseDelimitedFrom(InputStream input) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static Cursor2 parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    public static Cursor parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -165,7 +165,7 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
         return this.before_;
     }
 
-    public static Parser<Cursor2> parser() {
+    public static Parser<Cursor> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -196,28 +196,28 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
         this.before_ = false;
     }
 
-    public static Cursor2 defaultInstance() {
+    public static Cursor defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     static {
-        GeneratedMessageLite.registerDefaultInstance(Cursor2.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(Cursor.class, DEFAULT_INSTANCE);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<Cursor2, Builder> implements CursorOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<Cursor, Builder> implements CursorOrBuilder {
         @Override
         public List<Value> getValuesList() {
-            return Collections.unmodifiableList(((Cursor2) this.instance).getValuesList());
+            return Collections.unmodifiableList(((Cursor) this.instance).getValuesList());
         }
 
         @Override
         public int getValuesCount() {
-            return ((Cursor2) this.instance).getValuesCount();
+            return ((Cursor) this.instance).getValuesCount();
         }
 
         @Override
         public Value getValues(int index) {
-            return ((Cursor2) this.instance).getValues(index);
+            return ((Cursor) this.instance).getValues(index);
         }
 
         public Builder setValues(int index, Value value) {
@@ -276,7 +276,7 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
 
         @Override
         public boolean getBefore() {
-            return ((Cursor2) this.instance).getBefore();
+            return ((Cursor) this.instance).getBefore();
         }
 
         public Builder setBefore(boolean value) {
@@ -292,7 +292,7 @@ public final class Cursor2 extends GeneratedMessageLite<Cursor2, Cursor2.Builder
         }
 
         public Builder() {
-            super(Cursor2.DEFAULT_INSTANCE);
+            super(Cursor.DEFAULT_INSTANCE);
         }
     }
 }
