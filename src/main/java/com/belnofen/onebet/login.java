@@ -462,7 +462,7 @@ public class login extends AppCompatActivity {
                     } else {
                         visibleIncTxtWithAnim(inc_email);
                     }
-                } else if (email.isEmpty()) {
+                } else if (email.length() < 11) {
                     visibleIncTxtWithAnim(inc_email);
                 }
                 if (pass.isEmpty() || pass.length() < 8) {
