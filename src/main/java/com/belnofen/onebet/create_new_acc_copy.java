@@ -138,21 +138,25 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                             {
                                 Toast.makeText(this, "Please Enter Password 7 - 8 Letters", Toast.LENGTH_SHORT).show();
                                 Toast.makeText(this, "Password Invalid", Toast.LENGTH_SHORT).show();
+                                Checked = false;
                             }
                         }
                         else
                         {
                             Toast.makeText(this, "Please Enter Valid WhatsApp Number", Toast.LENGTH_SHORT).show();
+                            Checked = false;
                         }
                     }
                     else
                     {
                         Toast.makeText(this, "Please Enter Valid Number", Toast.LENGTH_SHORT).show();
+                        Checked = false;
                     }
                 }
                 else
                 {
                     Toast.makeText(this, "Please Enter Valid Details", Toast.LENGTH_SHORT).show();
+                    Checked = false;
                 }
             }
 
@@ -196,6 +200,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                     Toast.makeText(create_new_acc_copy.this, "User Already Created", Toast.LENGTH_SHORT).show();
                                                     Toast.makeText(create_new_acc_copy.this, "Please Enter Another Numbers", Toast.LENGTH_SHORT).show();
                                                     loadingDialog.dismiss();
+                                                    Checked = false;
                                                     break;
                                                 }
                                                 else if(user_number.equals(number_etv.getText().toString()))
@@ -203,6 +208,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                     Toast.makeText(create_new_acc_copy.this, "User Already Created", Toast.LENGTH_SHORT).show();
                                                     Toast.makeText(create_new_acc_copy.this, "Please Enter Another Number", Toast.LENGTH_SHORT).show();
                                                     loadingDialog.dismiss();
+                                                    Checked = false;
                                                     break;
                                                 }
                                                 else if(user_whatsapp.equals(whatsapp_num.getText().toString()))
@@ -210,6 +216,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                     Toast.makeText(create_new_acc_copy.this, "User Already Created", Toast.LENGTH_SHORT).show();
                                                     Toast.makeText(create_new_acc_copy.this, "Please Enter Another Whatsapp Number", Toast.LENGTH_SHORT).show();
                                                     loadingDialog.dismiss();
+                                                    Checked = false;
                                                     break;
                                                 }
                                                 else
@@ -232,6 +239,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                     Toast.makeText(create_new_acc_copy.this, "User Already Created", Toast.LENGTH_SHORT).show();
                                                     Toast.makeText(create_new_acc_copy.this, "Please Enter Another Numbers", Toast.LENGTH_SHORT).show();
                                                     loadingDialog.dismiss();
+                                                    Checked = false;
                                                     break;
                                                 }
                                                 else if(user_number.equals(number_etv.getText().toString()))
@@ -239,6 +247,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                     Toast.makeText(create_new_acc_copy.this, "User Already Created", Toast.LENGTH_SHORT).show();
                                                     Toast.makeText(create_new_acc_copy.this, "Please Enter Another Number", Toast.LENGTH_SHORT).show();
                                                     loadingDialog.dismiss();
+                                                    Checked = false;
                                                     break;
                                                 }
                                                 else if(user_whatsapp.equals(whatsapp_num.getText().toString()))
@@ -246,6 +255,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                     Toast.makeText(create_new_acc_copy.this, "User Already Created", Toast.LENGTH_SHORT).show();
                                                     Toast.makeText(create_new_acc_copy.this, "Please Enter Another Whatsapp Number", Toast.LENGTH_SHORT).show();
                                                     loadingDialog.dismiss();
+                                                    Checked = false;
                                                     break;
                                                 }
                                                 else
@@ -367,10 +377,6 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                         finish();
                                                     }
                                                 }
-                                                Intent intent = new  Intent(create_new_acc_copy.this, main_navigational_home.class);
-                                                startActivity(intent);
-                                                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                                                finish();
 
                                             }
                                         })

@@ -54,6 +54,13 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
         login_btn=findViewById(R.id.btn_login);
         newAccount_btn=findViewById(R.id.newAcc);
         back_btn=findViewById(R.id.button);
+        back_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+                finish();
+            }
+        });
         passwordToggle = findViewById(R.id.password_toggle_imageview);
         parentLayout = findViewById(R.id.parentLayout);
         inc_email = findViewById(R.id.inc_email);
@@ -141,7 +148,7 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
             int i = 0;
             for (QueryDocumentSnapshot document : task.getResult() ) {
                 if (document.exists()) {
-                       if (document.getString("user_type")!=null && document.getString("user_type").equals("2")){
+                       if (document.getString("user_type")!=null && (document.getString("user_type").equals("2") || document.getString("user_type").equals("3"))){
                            String emailCheck2=document.getString("user_email");
                            String wtappCheck2=document.getString("user_whatsapp");
                            if (emailCheck2.equals(email_etv.getText().toString()) && wtappCheck2.equals(whatsapp_num.getText().toString())){
@@ -192,6 +199,10 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
                     createNewAccount();
                 }
                 i++;
+            }
+            // An empty collection never enters the loop, so there is nothing to compare against.
+            if (task.getResult().isEmpty()) {
+                createNewAccount();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
