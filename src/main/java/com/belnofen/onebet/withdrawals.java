@@ -592,7 +592,7 @@ public class withdrawals extends Fragment {
 
                             // Check if the document exists
                             if (user_acc.exists()) {
-                                amount = amount-amount_t;
+                                amount = (int) (long) user_acc.getLong("user_amount") - amount_t;
                                 DocumentReference documentReference = db.collection("users").document(user_id);
                                 Map<String,Object> map = new HashMap<>();
                                 map.put("user_amount",amount);

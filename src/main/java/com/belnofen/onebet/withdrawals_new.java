@@ -794,6 +794,7 @@ public class withdrawals_new extends Fragment {
                                 setChecked(withdrawals_new.this, false);
                             }else{
                                 getDialog5(withdrawals_new.this).show();
+                                setChecked(withdrawals_new.this, false);
                             }
                         }
 
