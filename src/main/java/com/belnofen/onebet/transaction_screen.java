@@ -652,8 +652,10 @@ public class transaction_screen extends Fragment {
 
                 }
             }
-            t_not_found.setVisibility(View.GONE);
-            transaction_icon_not_found.setVisibility(View.GONE);
+            // Both sources are loaded here, so an empty list means the user has no history.
+            int notFound = listOfDepositAndWithdaw.isEmpty() ? View.VISIBLE : View.GONE;
+            t_not_found.setVisibility(notFound);
+            transaction_icon_not_found.setVisibility(notFound);
 
 
         } else if (withdrawListSet){
@@ -748,13 +750,13 @@ public class transaction_screen extends Fragment {
     }
 
     /**
-     * Listens for status changes on the deposit, pendingUsers and withdraw documents whose id is
-     * the entry's getUserID(). Any change writes the new status into the entry at position i and
-     * redraws.
+     * Listens for status changes on the entry's own record, the deposit, pendingUsers or withdraw
+     * document whose id is the entry's getDocID(). Any change writes the new status into the entry
+     * at position i and redraws.
      */
     private void setpendingListerner(int i) {
 
-        DocumentReference docRef = db.collection("deposit").document(listOfDepositAndWithdaw.get(i).getUserID());
+        DocumentReference docRef = db.collection("deposit").document(listOfDepositAndWithdaw.get(i).getDocID());
         // Each call replaces the stored registrations, so these fields hold only those made for
         // the last pending entry.
         depositListener = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
@@ -781,7 +783,7 @@ public class transaction_screen extends Fragment {
             }
         });
 
-        DocumentReference docRefx = db.collection("pendingUsers").document(listOfDepositAndWithdaw.get(i).getUserID());
+        DocumentReference docRefx = db.collection("pendingUsers").document(listOfDepositAndWithdaw.get(i).getDocID());
         pendingListener = docRefx.addSnapshotListener(new EventListener<DocumentSnapshot>() {
 
             @Override
@@ -803,7 +805,7 @@ public class transaction_screen extends Fragment {
             }
         });
 
-        DocumentReference docRefxx = db.collection("withdraw").document(listOfDepositAndWithdaw.get(i).getUserID());
+        DocumentReference docRefxx = db.collection("withdraw").document(listOfDepositAndWithdaw.get(i).getDocID());
         withdrawListener = docRefxx.addSnapshotListener(new EventListener<DocumentSnapshot>() {
 
             @Override
