@@ -162,7 +162,7 @@ public class profile_screen extends Fragment {
             public void onClick(View v) {
                 // The shared static is set before the web_page fragment is created; keep this
                 // order.
-                main_navigational_home.MAIN_WEBPAGE_URL=0;
+                main_navigational_home.WEB_PAGE_NUMBER=0;
                 fragmentChangeListener.onFragmentChange(new web_page());
             }
         });
