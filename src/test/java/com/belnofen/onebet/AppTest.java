@@ -98,6 +98,20 @@ public abstract class AppTest {
         return false;
     }
 
+    /** Taps the picker and answers the document picker with a small PNG, as a user picking a screenshot. */
+    protected static void pickProof(androidx.appcompat.app.AppCompatActivity activity, android.view.View picker) {
+        picker.performClick();
+        android.content.Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, request.getAction());
+        android.net.Uri proof = android.net.Uri.parse("content://com.example.photos/proof.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.BLUE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(proof, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent().setData(proof));
+    }
+
     protected static Map<String, Object> fields(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

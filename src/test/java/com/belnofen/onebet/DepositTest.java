@@ -5,12 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,8 +15,6 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 public class DepositTest extends AppTest {
@@ -42,19 +35,6 @@ public class DepositTest extends AppTest {
         ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_4);
         idle();
         screen = hub.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
-    }
-
-    private void pickProof() {
-        screen.findViewById(R.id.add_photo2).performClick();
-        Intent request = shadowOf(hub).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
-        Uri proof = Uri.parse("content://com.example.photos/proof.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(hub.getContentResolver()).registerInputStreamSupplier(proof, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(hub).receiveResult(request, Activity.RESULT_OK, new Intent().setData(proof));
     }
 
     private void submit(int amountViewId, String amount) {
@@ -85,7 +65,7 @@ public class DepositTest extends AppTest {
         screen.findViewById(R.id.account_copy_button2).performClick();
         assertEquals("03451234567", hub.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
 
-        pickProof();
+        pickProof(hub, screen.findViewById(R.id.add_photo2));
         screen.findViewById(R.id.button_select_amount2).performClick();
         screen.findViewById(R.id.submit_b2).performClick();
         waitFor(() -> db.collection("deposit").get().getResult().size() == 1);
@@ -112,7 +92,7 @@ public class DepositTest extends AppTest {
         openDeposit(0);
         screen.findViewById(R.id.w_easyp_btn).performClick();
         idle();
-        pickProof();
+        pickProof(hub, screen.findViewById(R.id.add_photo2));
         submit(R.id.amount_deposit_etv2, "800");
         waitFor(() -> db.collection("pendingUsers").get().getResult().size() == 1);
         assertEquals(800L, only("pendingUsers").get("amount"));
@@ -128,7 +108,7 @@ public class DepositTest extends AppTest {
         screen.findViewById(R.id.w_easyp_fast_btn).performClick();
         idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.amount_card_binance).getVisibility());
-        pickProof();
+        pickProof(hub, screen.findViewById(R.id.add_photo2));
         submit(R.id.amount_deposit_etv2_binance, "10");
         waitFor(() -> db.collection("deposit").get().getResult().size() == 1);
         assertEquals(3005L, only("deposit").get("amount"));
@@ -153,7 +133,7 @@ public class DepositTest extends AppTest {
         assertTrue(shows("Please Select Image First or enter valid sender details"));
 
         put("pendingUsers", "p1", "user_id", "u1", "status", 0);
-        pickProof();
+        pickProof(hub, screen.findViewById(R.id.add_photo2));
         submit(R.id.amount_deposit_etv2, "1000");
         assertTrue(shows("Your deposit request is already pending."));
         assertEquals(0, db.collection("deposit").get().getResult().size());

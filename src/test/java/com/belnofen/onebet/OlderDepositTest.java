@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -17,8 +14,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 public class OlderDepositTest extends AppTest {
@@ -39,23 +34,11 @@ public class OlderDepositTest extends AppTest {
         return Robolectric.buildActivity(Tranfer_funds2.class, next).setup().get();
     }
 
-    private static void pickProof(Tranfer_funds2 form) {
-        form.findViewById(R.id.add_photo).performClick();
-        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-        Uri proof = Uri.parse("content://com.example.photos/proof.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(form.getContentResolver()).registerInputStreamSupplier(proof, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().setData(proof));
-    }
-
     @Test
     public void depositsWithTheProofInStorage() {
         Tranfer_funds2 form = openTransfer(1);
         assertEquals("03451234567", ((TextView) form.findViewById(R.id.deposit_acc_number)).getText().toString());
-        pickProof(form);
+        pickProof(form, form.findViewById(R.id.add_photo));
         form.findViewById(R.id.button_select_amount3).performClick();
         form.findViewById(R.id.submit_b).performClick();
         idle();
@@ -78,7 +61,7 @@ public class OlderDepositTest extends AppTest {
     public void refusesASecondActivationRequest() {
         Tranfer_funds2 form = openTransfer(0);
         put("pendingUsers", "p1", "user_id", "u1", "status", 0, "date_and_time", com.google.firebase.Timestamp.now());
-        pickProof(form);
+        pickProof(form, form.findViewById(R.id.add_photo));
         ((TextView) form.findViewById(R.id.amount_deposit_etv)).setText("2000");
         form.findViewById(R.id.submit_b).performClick();
         idle();

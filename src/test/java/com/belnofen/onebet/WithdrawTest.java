@@ -120,19 +120,11 @@ public class WithdrawTest extends AppTest {
         assertTrue(shown() instanceof withdrawals);
         shown().getView().findViewById(R.id.w_jazz_btn).performClick();
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_b).getRootView();
-        ((EditText) dialog.findViewById(R.id.amount_deposit_etv)).setText("16000");
-        ((EditText) dialog.findViewById(R.id.sender_acc_num)).setText("03001112223");
-        ((EditText) dialog.findViewById(R.id.sender_acc_title)).setText("Ali Khan");
-        dialog.findViewById(R.id.submit_b).performClick();
-        idle();
+        submit(dialog, "16000", "03001112223", "Ali Khan");
         assertTrue(shows("Please Enter Valid Amount (Minimum 500 Maximum 15000)"));
 
         shown().getView().findViewById(R.id.w_jazz_btn).performClick();
-        ((EditText) dialog.findViewById(R.id.amount_deposit_etv)).setText("5000");
-        ((EditText) dialog.findViewById(R.id.sender_acc_num)).setText("03001112223");
-        ((EditText) dialog.findViewById(R.id.sender_acc_title)).setText("Ali Khan");
-        dialog.findViewById(R.id.submit_b).performClick();
-        idle();
+        submit(dialog, "5000", "03001112223", "Ali Khan");
         Map<String, Object> withdrawal = onlyWithdrawal();
         assertEquals(5000L, withdrawal.get("amount"));
         assertEquals("JazzCash", withdrawal.get("deposit_bank_name"));
@@ -141,11 +133,7 @@ public class WithdrawTest extends AppTest {
         waitFor(() -> server.messages().size() == 1);
 
         shown().getView().findViewById(R.id.w_jazz_btn).performClick();
-        ((EditText) dialog.findViewById(R.id.amount_deposit_etv)).setText("1000");
-        ((EditText) dialog.findViewById(R.id.sender_acc_num)).setText("03001112223");
-        ((EditText) dialog.findViewById(R.id.sender_acc_title)).setText("Ali Khan");
-        dialog.findViewById(R.id.submit_b).performClick();
-        idle();
+        submit(dialog, "1000", "03001112223", "Ali Khan");
         assertTrue(shows("Withdraw Already in Pending..."));
 
         shown().getView().findViewById(R.id.deposit_btn2).performClick();
