@@ -173,7 +173,8 @@ public class web_page extends Fragment {
                                     }, 1000);
                                 }
                             }
-                        } else if (popup) {
+                        } else {
+                            // Every page of an account that is not yet activated ends the wait.
                             popup = false;
                             loadingDialog.dismiss();
                         }

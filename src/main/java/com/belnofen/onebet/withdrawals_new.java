@@ -465,8 +465,8 @@ public class withdrawals_new extends Fragment {
         cancel_btn_from_dialog2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dismiss listener goes back.
                 dialog2.dismiss();
-                getActivity().onBackPressed();
             }
         });
 
@@ -484,8 +484,8 @@ public class withdrawals_new extends Fragment {
         cancel_btn_from_dialog3_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dismiss listener goes back.
                 dialog3.dismiss();
-                getActivity().onBackPressed();
             }
         });
 

@@ -95,4 +95,17 @@ public class ProfileTest extends AppTest {
         assertTrue(script.contains("\"bp_pass\""));
         assertTrue(script.contains(".login100-form .login100-form-btn"));
     }
+
+    @Test
+    public void websiteOfANewAccountEndsEachPageWait() {
+        View web = openTab(0, R.id.page_2);
+        WebView page = web.findViewById(R.id.webview);
+        for (String url : new String[]{"https://bets.example/login", "https://bets.example/games"}) {
+            shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(page).getWebViewClient().onPageFinished(page, url);
+            assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(null, shadowOf(page).getLastEvaluatedJavascript());
+    }
 }

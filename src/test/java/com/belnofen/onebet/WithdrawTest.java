@@ -79,6 +79,11 @@ public class WithdrawTest extends AppTest {
         assertTrue(shows("2,500"));
         waitFor(() -> server.messages().size() == 1);
         assertTrue(server.messages().get(0).contains("Withdraw of Amount 2500"));
+
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+        idle();
+        assertEquals(main_navigational_home.class.getName(), org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity());
     }
 
     @Test
