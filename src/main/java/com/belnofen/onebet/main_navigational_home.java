@@ -445,6 +445,13 @@ public class main_navigational_home extends AppCompatActivity implements profile
         if (fragment instanceof web_page) {
             bottomNavigationView.setSelectedItemId(R.id.page_2); // Highlight web tab
             SelectedScreen = 2;
+            // The tab listener made a web_page that replaceFragment dropped; back walks the one shown.
+            selectedFragment = fragment;
+        }
+
+        if (fragment instanceof withdrawals_new || fragment instanceof withdrawals) {
+            // No tab shows these, so every tab leads away from them and back returns to home.
+            SelectedScreen = 0;
         }
 
         if (fragment instanceof notifcation_panel) {

@@ -54,6 +54,29 @@ public class HubTest extends AppTest {
     }
 
     @Test
+    public void tabsLeadBackFromScreensOpenedByOthers() {
+        main_navigational_home hub = openHub();
+        BottomNavigationView tabs = hub.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.page_6);
+        idle();
+        shown(hub).getView().findViewById(R.id.deposit_btn2).performClick();
+        idle();
+        assertTrue(shown(hub) instanceof withdrawals_new);
+        tabs.setSelectedItemId(R.id.page_6);
+        idle();
+        assertTrue(shown(hub) instanceof profile_screen);
+
+        shown(hub).getView().findViewById(R.id.website).performClick();
+        idle();
+        android.webkit.WebView page = ((web_page) shown(hub)).getWebView();
+        shadowOf(page).pushEntryToHistory("https://bets.example/a");
+        shadowOf(page).pushEntryToHistory("https://bets.example/b");
+        hub.onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertEquals(null, shadowOf(hub).getNextStartedActivity());
+    }
+
+    @Test
     public void homeOpensTheNotificationPanel() {
         put("notifications", "n1", "title", "Bonus", "notification_msg", "Deposit today for a 10% bonus");
         main_navigational_home hub = openHub();
