@@ -92,7 +92,7 @@ public class WithdrawTest extends AppTest {
         submit(form, "900", "03001112223", "Ali Khan");
         assertTrue(shows("Minimum Amount PKR 1000..."));
         submit(form, "30001", "03001112223", "Ali Khan");
-        assertTrue(shows("The amount is above your withdraw limit."));
+        assertTrue(shows("The amount is above your withdraw limit: OK"));
         assertEquals(null, onlyWithdrawal());
 
         put("withdraw", "w0", "user_id", "u1", "status", 0);
@@ -110,7 +110,7 @@ public class WithdrawTest extends AppTest {
     public void inactiveAccountIsSentToDeposit() {
         View form = openForm(0);
         submit(form, "1500", "03001112223", "Ali Khan");
-        assertTrue(shows("Your account is not active yet. Make a first deposit to activate it."));
+        assertTrue(shows("Your account is not active yet: activate it with a first deposit"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
         idle();
         assertTrue(shown() instanceof deposit_fragment);
