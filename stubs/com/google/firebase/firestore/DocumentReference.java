@@ -2,6 +2,9 @@
 // document of the in-memory store and lets listeners follow it.
 package com.google.firebase.firestore;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -50,7 +53,8 @@ public class DocumentReference {
         synchronized (firestore) {
             firestore.watches.add(watch);
         }
-        firestore.changed(collectionPath, id);
+        // The new listener hears the document as it is now; the others have already heard it.
+        new Handler(Looper.getMainLooper()).post(watch::fire);
         return () -> {
             synchronized (firestore) {
                 firestore.watches.remove(watch);

@@ -8,29 +8,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import standin.StandInServer;
-
 /**
- * The README's start command: runs the launcher activity under Robolectric with the stand-ins,
+ * The README's start command: runs the launcher activity under Robolectric with the stand-ins (set up by AppTest),
  * prints the texts it shows and saves a picture of it to target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer(280);
-        deposit_fragment.UPLOAD_URL = server.url("/upload_image_to_storage.php");
-        deposit_fragment.USDT_RATE_URL = server.url("/api/v3/simple/price?ids=tether&vs_currencies=pkr");
-        FcmSender2.FCM_URL = server.url("/fcm/send");
         login screen = Robolectric.buildActivity(login.class).setup().visible().get();
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
@@ -44,7 +35,6 @@ public class StartApp {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: target/screen.png");
-        server.stop();
     }
 
     private static void print(View view) {
