@@ -258,7 +258,7 @@ public class profile_screen extends Fragment {
             public void onClick(View v) {
                 // Nothing happens until checkStatusMsg has stored a non-empty contact number.
                 if(!whatsAppPhoneNumber.isEmpty()){
-                    shareWebsiteLink();
+                    openWhatsAppChat(whatsAppPhoneNumber);
                 }
             }
         });

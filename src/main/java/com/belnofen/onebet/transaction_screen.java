@@ -751,10 +751,11 @@ public class transaction_screen extends Fragment {
 
     /**
      * Listens for status changes on the entry's own record, the deposit, pendingUsers or withdraw
-     * document whose id is the entry's getDocID(). Any change writes the new status into the entry
-     * at position i and redraws.
+     * document whose id is the entry's getDocID(). Any change writes the new status into that
+     * entry and redraws.
      */
     private void setpendingListerner(int i) {
+        TransactionModel entry = listOfDepositAndWithdaw.get(i);
 
         DocumentReference docRef = db.collection("deposit").document(listOfDepositAndWithdaw.get(i).getDocID());
         // Each call replaces the stored registrations, so these fields hold only those made for
@@ -770,10 +771,9 @@ public class transaction_screen extends Fragment {
 
                 if (snapshot != null && snapshot.exists()) {
 
-                    // The entry is looked up by position when the event arrives, so it updates
-                    // whatever item holds position i at that time. The status field must be an
-                    // integer.
-                    listOfDepositAndWithdaw.get(i).setStatus((int)(long) snapshot.get("status"));
+                    // The entry is the one this listener was made for, whatever position it holds
+                    // after a refresh. The status field must be an integer.
+                    entry.setStatus((int)(long) snapshot.get("status"));
                     adapter.notifyDataSetChanged();
 
 
@@ -795,7 +795,7 @@ public class transaction_screen extends Fragment {
 
                 if (snapshot != null && snapshot.exists()) {
 
-                    listOfDepositAndWithdaw.get(i).setStatus((int)(long) snapshot.get("status"));
+                    entry.setStatus((int)(long) snapshot.get("status"));
                     adapter.notifyDataSetChanged();
 
 
@@ -817,7 +817,7 @@ public class transaction_screen extends Fragment {
 
                 if (snapshot != null && snapshot.exists()) {
 
-                    listOfDepositAndWithdaw.get(i).setStatus((int)(long) snapshot.get("status"));
+                    entry.setStatus((int)(long) snapshot.get("status"));
                     adapter.notifyDataSetChanged();
 
 

@@ -371,6 +371,12 @@ public class withdrawals_new extends Fragment {
         fragmentChangeListener = (profile_screen.FragmentChangeListener) requireActivity();
         payment_card = root_view.findViewById(R.id.payment_card);
         transactionBtn = root_view.findViewById(R.id.deposit_btn2);
+        transactionBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragmentChangeListener.onFragmentChange(new transaction_screen());
+            }
+        });
         back_btn = root_view.findViewById(R.id.back_btn);
         parentLayout = root_view.findViewById(R.id.parentLayout);
         back_btn.setOnClickListener(new View.OnClickListener() {

@@ -56,6 +56,11 @@ public class ProfileTest extends AppTest {
         assertEquals("bp_pass", hub.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(shows("Password Copied..."));
 
+        profile.findViewById(R.id.whatsapp_btn).performClick();
+        android.content.Intent chat = shadowOf(hub).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, chat.getAction());
+        assertEquals("https://wa.me/923001112223", chat.getDataString());
+
         main_navigational_home.WEB_PAGE_NUMBER = 2;
         profile.findViewById(R.id.website).performClick();
         idle();

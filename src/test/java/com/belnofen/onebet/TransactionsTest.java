@@ -79,6 +79,11 @@ public class TransactionsTest extends AppTest {
         idle();
         assertEquals("Withdraw of amount 2000 PKR via Bank (Pending)", rows().get(0));
         assertEquals(2, rows().size());
+
+        record("deposit", "d1", "u1", 1, 1500, 1, 20);
+        idle();
+        assertEquals("Withdraw of amount 2000 PKR via Bank (Pending)", rows().get(0));
+        assertEquals("Deposit of amount 1500 PKR via EasyPaisa (Accepted)", rows().get(1));
     }
 
     @Test

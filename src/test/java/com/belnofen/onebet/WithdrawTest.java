@@ -84,6 +84,10 @@ public class WithdrawTest extends AppTest {
         idle();
         assertEquals(main_navigational_home.class.getName(), org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity());
+
+        form.findViewById(R.id.deposit_btn2).performClick();
+        idle();
+        assertTrue(shown() instanceof transaction_screen);
     }
 
     @Test
