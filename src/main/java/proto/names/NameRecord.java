@@ -41,7 +41,7 @@ public final class NameRecord extends
    * <code>string name = 1;</code>
    * @param value The name to set.
    */
-  public final void setName(
+  private void setName(
       String value) {
     // throws NullPointerException for a null value
     value.getClass();
@@ -51,7 +51,7 @@ public final class NameRecord extends
   /**
    * <code>string name = 1;</code>
    */
-  public final void clearName() {
+  private void clearName() {
 
     name_ = getDefaultInstance().getName();
   }
@@ -59,7 +59,7 @@ public final class NameRecord extends
    * <code>string name = 1;</code>
    * @param value The bytes for name to set.
    */
-  public final void setNameBytes(
+  private void setNameBytes(
       ByteString value) {
     AbstractMessageLite.checkByteStringIsUtf8(value);
       name_ = value.toStringUtf8();
@@ -71,15 +71,15 @@ public final class NameRecord extends
   }
 
   // Static forms of the setters, applied to the given message
-  public static void setNameOf(NameRecord message, String value) {
+  private static void setNameOf(NameRecord message, String value) {
     message.setName(value);
   }
 
-  public static void clearNameOf(NameRecord message) {
+  private static void clearNameOf(NameRecord message) {
     message.clearName();
   }
 
-  public static void setNameBytesOf(NameRecord message, ByteString value) {
+  private static void setNameBytesOf(NameRecord message, ByteString value) {
     message.setNameBytes(value);
   }
 

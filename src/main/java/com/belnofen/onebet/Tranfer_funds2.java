@@ -171,7 +171,10 @@ public class Tranfer_funds2 extends AppCompatActivity {
             name = cursor.getString(2);
             initial_deposit = cursor.getInt(5);
             whatsapp = cursor.getString(3);
+            cursor.close();
             if (id.equals("")) {
+                loadingDialog.dismiss();
+                Checked = false;
                 return;
             } else {
                 // Both branches apply the same bank-detail and amount check. A missing proof image
@@ -184,14 +187,20 @@ public class Tranfer_funds2 extends AppCompatActivity {
                         // handles values 1 to 4.
                         Dialog2_create("Banking details not available right now.", p_model.getBank_img_num());
                         loadingDialog.dismiss();
+                        Checked = false;
                     }
                 } else if (!p_model.getAcc_title().isEmpty() && p_model.getBank_img_num() != -1 && !p_model.getBank_name().isEmpty() && amount != 0) {
                     uploadImageToFirebaseStorage(proofUri, id, name, initial_deposit, whatsapp);
                 } else {
                     Dialog2_create("Banking details not available right now.", p_model.getBank_img_num());
                     loadingDialog.dismiss();
+                    Checked = false;
                 }
             }
+        } else {
+            cursor.close();
+            loadingDialog.dismiss();
+            Checked = false;
         }
     }
 
@@ -207,6 +216,7 @@ public class Tranfer_funds2 extends AppCompatActivity {
         if (dbcursor.moveToNext()) {
             email = dbcursor.getString(6);
         }
+        dbcursor.close();
 
 
         // Value 0 files the request under pendingUsers for account activation and value 1 under
@@ -503,7 +513,8 @@ public class Tranfer_funds2 extends AppCompatActivity {
                     // The amount is reset and parsed again from the text, so a preset button value
                     // never outlasts an edited field.
                     amount = 0;
-                    if (!amount_etv.getText().toString().equals("")) {
+                    // A whole number of up to nine digits, so it parses as an int.
+                    if (amount_etv.getText().toString().matches("\\d{1,9}")) {
                         amount = Integer.parseInt(amount_etv.getText().toString());
                         // Amounts below 1000 are rejected: 999 shows the error, while 1000 goes on
                         // to deposit().
@@ -653,6 +664,12 @@ public class Tranfer_funds2 extends AppCompatActivity {
                                             } catch (IOException e) {
                                                 throw new RuntimeException(e);
                                             }
+                                            if (bitmap == null) {
+                                                // The picked file is not an image.
+                                                loadingDialog.dismiss();
+                                                Dialog2_create("Something wrong request failed...", p_model.getBank_img_num());
+                                                return;
+                                            }
 
                                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             // The JPEG quality runs from 0 to 100, so 10 keeps
@@ -706,6 +723,12 @@ public class Tranfer_funds2 extends AppCompatActivity {
                                     } catch (IOException e) {
                                         throw new RuntimeException(e);
                                     }
+                                    if (bitmap == null) {
+                                        // The picked file is not an image.
+                                        loadingDialog.dismiss();
+                                        Dialog2_create("Something wrong request failed...", p_model.getBank_img_num());
+                                        return;
+                                    }
 
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos); // 10% quality
@@ -719,6 +742,9 @@ public class Tranfer_funds2 extends AppCompatActivity {
                                                     // Image URL retrieved successfully
                                                     String downloadUrl = uri.toString();
                                                     saveImageDownloadUrlToFirestore(downloadUrl, id, name, initial_deposit, whatsapp);
+                                                }).addOnFailureListener(e -> {
+                                                    loadingDialog.dismiss();
+                                                    onBackPressed();
                                                 });
                                             })
                                             .addOnFailureListener(e -> {
@@ -756,6 +782,9 @@ public class Tranfer_funds2 extends AppCompatActivity {
         imageRef.getDownloadUrl().addOnSuccessListener(uri -> {
             String downloadUrl = uri.toString();
             activity.saveImageDownloadUrlToFirestore(downloadUrl, userName, userEmail, initialDeposit, phone);
+        }).addOnFailureListener(e -> {
+            activity.loadingDialog.dismiss();
+            activity.Dialog2_create("Something wrong request failed...", activity.p_model.getBank_img_num());
         });
     }
 

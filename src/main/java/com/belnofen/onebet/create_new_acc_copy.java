@@ -289,6 +289,8 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
+                        Checked = false;
                     }
                 });
     }
@@ -377,6 +379,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                         finish();
                                                     }
                                                 }
+                                                check.close();
 
                                             }
                                         })
@@ -385,6 +388,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                             public void onFailure(@NonNull Exception e) {
                                                 e.printStackTrace();
                                                 loadingDialog.dismiss();
+                                                Checked = false;
                                             }
                                         });
                             }
@@ -396,6 +400,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                     public void onFailure(@NonNull Exception e) {
                         e.printStackTrace();
                         loadingDialog.dismiss();
+                        Checked = false;
                     }
                 });
     }

@@ -145,19 +145,21 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
     }
     private void checkAlreadyCreatedAccount() {
         db.collection("users").get().addOnCompleteListener(task -> {
+            // The failure listener below handles a failed query.
+            if (!task.isSuccessful()) return;
             int i = 0;
             for (QueryDocumentSnapshot document : task.getResult() ) {
                 if (document.exists()) {
                        if (document.getString("user_type")!=null && (document.getString("user_type").equals("2") || document.getString("user_type").equals("3"))){
                            String emailCheck2=document.getString("user_email");
                            String wtappCheck2=document.getString("user_whatsapp");
-                           if (emailCheck2.equals(email_etv.getText().toString()) && wtappCheck2.equals(whatsapp_num.getText().toString())){
+                           if (emailCheck2.equals(email_etv.getText().toString().toLowerCase()) && wtappCheck2.equals(whatsapp_num.getText().toString())){
                                showSnackbar("User Already Created");
                                showSnackbar("Please Enter Another email and whatsapp number");
                                loadingDialog.dismiss();
                                Checked=false;
                                break;
-                           }else if(emailCheck2.equals(email_etv.getText().toString())){
+                           }else if(emailCheck2.equals(email_etv.getText().toString().toLowerCase())){
                                showSnackbar("User Already Created");
                                showSnackbar("Please Enter Another Email");
                                loadingDialog.dismiss();
@@ -173,13 +175,13 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
                        }else  if (document.getString("user_type")!=null && document.getString("user_type").equals("1")){
                            String emailCheck3=document.getString("user_email");
                            String wtappCheck3=document.getString("user_whatsapp");
-                           if (emailCheck3.equals(email_etv.getText().toString()) && wtappCheck3.equals(whatsapp_num.getText().toString())){
+                           if (emailCheck3.equals(email_etv.getText().toString().toLowerCase()) && wtappCheck3.equals(whatsapp_num.getText().toString())){
                                showSnackbar("User Already Created");
                                showSnackbar("Please Enter Another email and whatsapp number");
                                loadingDialog.dismiss();
                                Checked=false;
                                break;
-                           }else if(emailCheck3.equals(email_etv.getText().toString())){
+                           }else if(emailCheck3.equals(email_etv.getText().toString().toLowerCase())){
                                showSnackbar("User Already Created");
                                showSnackbar("Please Enter Another Email");
                                loadingDialog.dismiss();
@@ -208,6 +210,8 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
             @Override
             public void onFailure(@NonNull Exception e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
+                Checked = false;
             }
         });
 
@@ -224,7 +228,6 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
         data.put("user_fullname", full_name.getText().toString());
         data.put("user_number", whatsapp_num.getText().toString());
         data.put("user_password", new HashPassword().hashPassword(pass_etv.getText().toString()));
-        data.put("user_real_pass",pass_etv.getText().toString());
         data.put("user_type", "3");
         data.put("user_whatsapp", whatsapp_num.getText().toString());
         data.put("withdraw_limit", 25000);
@@ -263,6 +266,7 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
                 }
             });
         }
+        data2.close();
 
     }
 

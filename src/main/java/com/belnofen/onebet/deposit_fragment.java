@@ -959,6 +959,7 @@ public class deposit_fragment extends Fragment {
            active = cursor.getInt(5);
            whatsappNum = cursor.getString(3);
        }
+       cursor.close();
        if (!userId.equals("")) {
            if (proofUri != null) {
                if (!p_model.getAcc_title().isEmpty() && p_model.getBank_img_num() != -1 && !p_model.getBank_name().isEmpty()
@@ -967,12 +968,16 @@ public class deposit_fragment extends Fragment {
                }else {
                    Dialog2_create("Banking details not available right now." ,p_model.getBank_img_num());
                    loadingDialog.dismiss();
+                   Checked = false;
                }
            }else {
                showSnackbar("Please Select Image First or enter valid sender details");
                loadingDialog.dismiss();
                Checked = false;
            }
+       } else {
+           loadingDialog.dismiss();
+           Checked = false;
        }
     }
     // Permission request callback
@@ -1012,6 +1017,10 @@ public class deposit_fragment extends Fragment {
                                     options.inSampleSize = 1; // Adjust the sample size based on the desired image quality and file size
 
                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                                    inputStream.close();
+                                    if (bitmap == null) {
+                                        throw new IOException("The picked file is not an image");
+                                    }
 
                                     // Convert Bitmap to Base64
                                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -1026,6 +1035,9 @@ public class deposit_fragment extends Fragment {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     Log.e(TAG, "Error processing image: " + e.getMessage());
+                                    showSnackbar("Please Select Image First or enter valid sender details");
+                                    loadingDialog.dismiss();
+                                    Checked = false;
                                 }
                             } else {
                                 loadingDialog.dismiss();
@@ -1112,6 +1124,7 @@ public class deposit_fragment extends Fragment {
         if (cursor.moveToNext()){
             betProUsername = cursor.getString(6);
         }
+        cursor.close();
         if (accStatus==0) {
             db = FirebaseFirestore.getInstance();
             if (amount >= AMOUNTLIMIT) {

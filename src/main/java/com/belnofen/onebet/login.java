@@ -117,6 +117,7 @@ public class login extends AppCompatActivity {
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 cursor.close();
                 finish();
+                return;
             }
         }
         cursor.close();
@@ -328,7 +329,8 @@ public class login extends AppCompatActivity {
                 .whereEqualTo("user_whatsapp", number)
                 .get()
                 .addOnCompleteListener(task -> {
-
+                    // The failure listener below handles a failed query.
+                    if (!task.isSuccessful()) return;
 
                     if (task.getResult().isEmpty()) {
                         showSnackbar("User Not Registered");
@@ -342,10 +344,10 @@ public class login extends AppCompatActivity {
                             if (data.getString("user_type") != null) {
 
                                 String user_number = data.getString("user_whatsapp");
-                                String user_password = data.getString("user_real_pass");
+                                String user_password = data.getString("user_password");
 
 
-                                if (user_number.toLowerCase().equals(number.toLowerCase()) && password.toLowerCase().equals(user_password.toLowerCase())) {
+                                if (user_number.toLowerCase().equals(number.toLowerCase()) && new HashPassword().hashPassword(password).equals(user_password)) {
 
 
                                     if ((long) data.get("user_blocked") == 0L) {
@@ -403,12 +405,11 @@ public class login extends AppCompatActivity {
                             }
                         }
 
-                        int query = task.getResult().size() - 1;
-                        if (query == 0) {   //this if if user does not exist
-                            showSnackbar("User Not Registered");
-                            loading.dismiss();
-                        }
-
+                    }
+                    // Every match returns above, so a user was found but the password is wrong.
+                    if (!task.getResult().isEmpty()) {
+                        loading.dismiss();
+                        visibleIncTxtWithAnim(inc_pass);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -486,7 +487,7 @@ public class login extends AppCompatActivity {
                 return false;
             }
             if (pass.length() < 7) {
-                visibleIncTxtWithAnim(inc_email);
+                visibleIncTxtWithAnim(inc_pass);
 
                 if (pass.isEmpty() || pass.length() < 8) {
                     visibleIncTxtWithAnim(inc_pass);
@@ -526,7 +527,8 @@ public class login extends AppCompatActivity {
                 .whereEqualTo(user_type, value)
                 .get()
                 .addOnCompleteListener(task -> {
-
+                    // The failure listener below handles a failed query.
+                    if (!task.isSuccessful()) return;
 
                     if (task.getResult().isEmpty()) {
                         checkAccountOnWhatsappnumber(value, password);
@@ -546,10 +548,10 @@ public class login extends AppCompatActivity {
                                 else
                                     user_value = "";
                                 String user_number = data.getString("user_whatsapp");
-                                String user_password = data.getString("user_real_pass");
+                                String user_password = data.getString("user_password");
 
 
-                                if (user_value.toLowerCase().equals(value.toLowerCase()) && password.toLowerCase().equals(user_password.toLowerCase())) {
+                                if (user_value.toLowerCase().equals(value.toLowerCase()) && new HashPassword().hashPassword(password).equals(user_password)) {
 
 
                                     if ((long) data.get("user_blocked") == 0L) {
@@ -563,7 +565,7 @@ public class login extends AppCompatActivity {
 
                                         try {
                                             new Database(login.this).updateDataMethod("1",
-                                                    nm, userNumber, "", 1, user_value,
+                                                    nm, userNumber, "", 1, data.getString("user_email"),
                                                     user_id, (int) is_active, betpro_username, betpro_pass);
 
                                         } catch (Exception e) {
@@ -600,7 +602,7 @@ public class login extends AppCompatActivity {
 
 
                                     return;
-                                } else if (user_number.toLowerCase().equals(value.toLowerCase()) && password.toLowerCase().equals(user_password.toLowerCase())) {
+                                } else if (user_number.toLowerCase().equals(value.toLowerCase()) && new HashPassword().hashPassword(password).equals(user_password)) {
 
                                     if ((long) data.get("user_blocked") == 0L) {
                                         String nm = data.getString("user_fullname");
@@ -613,7 +615,7 @@ public class login extends AppCompatActivity {
 
                                         try {
                                             new Database(login.this).updateDataMethod("1",
-                                                    nm, userNumber, "", 1, user_value,
+                                                    nm, userNumber, "", 1, data.getString("user_email"),
                                                     user_id, (int) is_active, betpro_username, betpro_pass);
 
                                         } catch (Exception e) {
@@ -656,12 +658,11 @@ public class login extends AppCompatActivity {
                             }
                         }
 
-                        int query = task.getResult().size() - 1;
-                        if (query == 0) {   //this if if user does not exist
-                            showSnackbar("User Not Registered");
-                            loading.dismiss();
-                        }
-
+                    }
+                    // Every match returns above, so a user was found but the password is wrong.
+                    if (!task.getResult().isEmpty()) {
+                        loading.dismiss();
+                        visibleIncTxtWithAnim(inc_pass);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override

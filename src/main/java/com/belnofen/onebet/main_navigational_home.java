@@ -169,7 +169,7 @@ public class main_navigational_home extends AppCompatActivity implements profile
                         if (document.get("usdt_rate") != null) {
                             // The fetched rate replaces the built-in default of 280. The cast
                             // expects a whole-number field.
-                            USDT_RATE_DEFAULT = (long) document.get("usdt_rate");
+                            USDT_RATE_DEFAULT = document.getDouble("usdt_rate");
                         }
                         // Set the YouTube link
                         if (youtube_link != null) {
@@ -198,7 +198,7 @@ public class main_navigational_home extends AppCompatActivity implements profile
                         finalPackage_name = pacakge_stream;
 
                         // If the version is not 0 and is greater than the current version
-                        if (version != 0 && version > versionCode) {
+                        if (version != 0 && version > versionCode && !isFinishing()) {
                             Intent update_dashboard = new Intent(main_navigational_home.this, updateScreen.class);
                             update_dashboard.putExtra("pac_name", finalPackage_name);
                             startActivity(update_dashboard);
@@ -428,6 +428,9 @@ public class main_navigational_home extends AppCompatActivity implements profile
         super.onDestroy();
         // Unregister the BroadcastReceiver
         unregisterReceiver(mNetworkChangeReceiver);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
     }
 
     // Callback method for fragment change
@@ -490,10 +493,6 @@ public class main_navigational_home extends AppCompatActivity implements profile
             transaction.addToBackStack(null);
             // Commit the transaction
             transaction.commit();
-            // Call onDestroy on the previously active fragment
-            if (activeFragment != null) {
-                activeFragment.onDestroy();
-            }
             // Update the active fragment reference
             activeFragment = fragment;
         }

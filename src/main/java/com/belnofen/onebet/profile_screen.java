@@ -252,6 +252,7 @@ public class profile_screen extends Fragment {
                 websiteBtn.setVisibility(View.GONE);
             }
         }
+        data.close();
 
         whatsapp_chat_btn.setOnClickListener(new View.OnClickListener() {
             @Override

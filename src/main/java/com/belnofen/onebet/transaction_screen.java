@@ -31,6 +31,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -65,6 +66,8 @@ public class transaction_screen extends Fragment {
     private ListenerRegistration depositListener;
     private ListenerRegistration pendingListener;
     private ListenerRegistration withdrawListener;
+    private final ArrayList<ListenerRegistration> statusListeners = new ArrayList<>();
+    private int depositLoads = 0;
 
     /**
      * Both loaders start here and run at the same time. Whichever finishes last decides what stays
@@ -182,6 +185,8 @@ public class transaction_screen extends Fragment {
         // refilled.
         recyclerView.setAdapter(null);
         listOfDeposit.clear();
+        // Only the latest load fills the list, so a refresh during a load adds nothing twice.
+        int load = ++depositLoads;
         // Deposits use the id held by the home screen, while withdrawals read theirs from the
         // local database. The two must match for the merged list to belong to one user.
         String user_id =  main_navigational_home.USER_ID;
@@ -206,6 +211,7 @@ public class transaction_screen extends Fragment {
         // Pending deposits are read first and the deposit query starts only after they succeed.
         // Both feed listOfDeposit.
         db.collection("pendingUsers").whereEqualTo("user_id", user_id).get().addOnCompleteListener(task -> {
+            if (load != depositLoads) return;
             if(task.isSuccessful()){
                 ArrayList<TransactionModel> tempList = new ArrayList<>();
 
@@ -241,6 +247,8 @@ public class transaction_screen extends Fragment {
 
 
                         Timestamp timestamp = documentSnapshot.getTimestamp("date_and_time");
+                        // Pending deposits without date_and_time are left out, as deposits are.
+                        if (timestamp == null) continue;
                         long milliseconds = timestamp.toDate().getTime();
                         Date date = new Date(milliseconds);
                         // Dates are stored only in this text form, at minute precision in GMT+5.
@@ -263,6 +271,7 @@ public class transaction_screen extends Fragment {
                 }
 
                 db.collection("deposit").whereEqualTo("user_id", user_id).get().addOnCompleteListener(task2 -> {
+                    if (load != depositLoads) return;
                     if(task2.isSuccessful()){
 
                         // An empty result dismisses the dialog even if withdrawals are still
@@ -398,9 +407,9 @@ public class transaction_screen extends Fragment {
                     @Override
                     public void onFailure(@NonNull Exception e) {
 
-                        // Retries the whole deposit load right away with no limit on attempts. On
-                        // failure the completion listener above also runs.
-                        refreshDeposits(transaction_screen.this);
+                        // The completion listener above handles the failure; pull to refresh
+                        // loads again.
+                        swipeRefreshLayout.setRefreshing(false);
 
 
 
@@ -420,9 +429,8 @@ public class transaction_screen extends Fragment {
             @Override
             public void onFailure(@NonNull Exception e) {
 
-                // Same unbounded retry as for the deposit query, starting again from pending
-                // deposits.
-                refreshDeposits(transaction_screen.this);
+                // Same as for the deposit query.
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -433,8 +441,6 @@ public class transaction_screen extends Fragment {
 
     private void loadWithdarwData() {
 
-
-        listofWithdraw.clear();
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -461,6 +467,8 @@ public class transaction_screen extends Fragment {
 
             db.collection("withdraw").whereEqualTo("user_id", user_id).get().addOnCompleteListener(task -> {
                 if(task.isSuccessful()){
+                    // Cleared here, when the result is in, so overlapping loads add nothing twice.
+                    listofWithdraw.clear();
 
                     // Same early dismiss as for deposits.
                     if((int)task.getResult().size() <= 0 ){
@@ -640,6 +648,9 @@ public class transaction_screen extends Fragment {
 
 
             t_not_found.setVisibility(View.GONE);
+            // The entries are rebuilt, so the listeners made for the old ones go.
+            for (ListenerRegistration registration : statusListeners) registration.remove();
+            statusListeners.clear();
             if (listOfDepositAndWithdaw.size()  > 0){
                 for (int i = 0; i < listOfDepositAndWithdaw.size(); i++) {
 
@@ -759,7 +770,7 @@ public class transaction_screen extends Fragment {
 
         DocumentReference docRef = db.collection("deposit").document(listOfDepositAndWithdaw.get(i).getDocID());
         // Each call replaces the stored registrations, so these fields hold only those made for
-        // the last pending entry.
+        // the last pending entry; statusListeners keeps them all.
         depositListener = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
 
             @Override
@@ -826,6 +837,14 @@ public class transaction_screen extends Fragment {
                 }
             }
         });
+        statusListeners.addAll(Arrays.asList(depositListener, pendingListener, withdrawListener));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (ListenerRegistration registration : statusListeners) registration.remove();
+        statusListeners.clear();
     }
 
     /**

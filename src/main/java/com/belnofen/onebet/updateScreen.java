@@ -91,8 +91,11 @@ public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
                     outputStream.write(buffer, 0, bytesRead);
                     totalBytesRead += bytesRead;
 
-                    int progress = (int) ((totalBytesRead * 100) / fileSize);
-                    publishProgress(progress);
+                    // A server that sends no length gives no progress.
+                    if (fileSize > 0) {
+                        int progress = (int) ((totalBytesRead * 100) / fileSize);
+                        publishProgress(progress);
+                    }
                 }
 
                 outputStream.close();
@@ -101,6 +104,8 @@ public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed download has no file to install.
+                return null;
             }
 
             // Return the downloaded file
@@ -110,6 +115,13 @@ public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
         // This method is called in the main UI thread, where we can update the UI
         @Override
         public void onPostExecute(File result) {
+            // After a failed download the update button comes back for another try.
+            if (result == null) {
+                updateBtn.setVisibility(View.VISIBLE);
+                updateBtn.setEnabled(true);
+                updateBtn.setClickable(true);
+                return;
+            }
             callShowInstallButton(updateScreen.this, result); // Pass the downloaded file to the method
         }
 

@@ -2,6 +2,7 @@ package com.belnofen.onebet;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
+
+import java.util.Objects;
 
 public class web_page extends Fragment {
     private boolean popup = true;
@@ -79,7 +82,10 @@ public class web_page extends Fragment {
 
                     if (logged_status == 1) {
                         int saved_IA_status = cursor.getInt(5);
-                        if (saved_IA_status == 1) {
+                        if (!Objects.equals(Uri.parse(url).getHost(), Uri.parse(main_navigational_home.URL_WEBSITE).getHost())) {
+                            // The saved login goes only into the site's own pages.
+                            loadingDialog.dismiss();
+                        } else if (saved_IA_status == 1) {
                             String saved_IA_username = cursor.getString(6);
                             String saved_IA_password = cursor.getString(7);
                             if (popup) {
@@ -180,6 +186,10 @@ public class web_page extends Fragment {
                         }
                     }
                 }
+                // Pages seen while signed out end the wait too.
+                if (cursor.getCount() == 0 || cursor.getInt(1) != 1) {
+                    loadingDialog.dismiss();
+                }
                 cursor.close();
             }
         });
@@ -195,5 +205,12 @@ public class web_page extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loadingDialog.dismiss();
+        webView.destroy();
     }
 }

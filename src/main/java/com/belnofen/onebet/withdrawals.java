@@ -87,6 +87,8 @@ public class withdrawals extends Fragment {
 
     private void Dialog2_create(String msg_String)
     {
+        // A query can answer after the user has left this screen.
+        if (getActivity() == null) return;
         if(payment_method==0)
         {
             top_icon_from_dialog2.setImageDrawable(getActivity().getDrawable(R.drawable.easypaisa_svg));
@@ -189,6 +191,9 @@ public class withdrawals extends Fragment {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Dialog2_create("Something wrong please try again...");
+                            Checked = false;
                         }
                     });
         }
@@ -243,6 +248,9 @@ public class withdrawals extends Fragment {
                     })
                     .addOnFailureListener(e -> {
                         Log.e(TAG, "Error saving image download URL to Firestore: " + e.getMessage());
+                        loadingDialog.dismiss();
+                        Dialog2_create("Something wrong please try again...");
+                        Checked = false;
                     });
         }
         cursor.close();
@@ -371,7 +379,8 @@ public class withdrawals extends Fragment {
                 if(!Checked)
                 {
                     Checked = true;
-                    if(!amount_etv.getText().toString().isEmpty())
+                    // A whole number of up to nine digits, so it parses as an int.
+                    if(amount_etv.getText().toString().matches("\\d{1,9}"))
                     {
                         int amount_t=Integer.parseInt(amount_etv.getText().toString());
                         if(amount_t>=500 && amount_t <=15000)

@@ -110,6 +110,8 @@ public class withdrawals_new extends Fragment {
 
 
     private void Dialog2_create(String msg){
+        // A query can answer after the user has left this screen.
+        if (getActivity() == null) return;
 
         if (payment_method == 0){
 
@@ -340,6 +342,9 @@ public class withdrawals_new extends Fragment {
                     .addOnFailureListener(e -> {
                         // Handle errors (e.g., network issues, Firebase errors)
                         Log.e("ContentValues", "Error saving image download URL to Firestore: " + e.getMessage());
+                        loadingDialog.dismiss();
+                        Dialog2_create("Something wrong please try again...");
+                        Checked = false;
                     });
         }
 
@@ -595,8 +600,8 @@ public class withdrawals_new extends Fragment {
         cancel_btn_from_dialog4_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dismiss listener opens the deposit screen.
                 dialog4.dismiss();
-                fragmentChangeListener.onFragmentChange(new deposit_fragment());
             }
         });
 
@@ -668,6 +673,7 @@ public class withdrawals_new extends Fragment {
             }
 
         }
+        cursor.close();
 
         loadingDialog = new LoadingDialog(root_view.getContext(),"");
         loadingDialog.setMessage("Loading Please Wait...");
@@ -682,7 +688,8 @@ public class withdrawals_new extends Fragment {
 
                     setChecked(withdrawals_new.this, true);
 
-                    if (!getAmountEtv(withdrawals_new.this).getText().toString().isEmpty()) {
+                    // A whole number of up to nine digits, so it parses as an int.
+                    if (getAmountEtv(withdrawals_new.this).getText().toString().matches("\\d{1,9}")) {
 
 
                         if(getUserIsActiveOrNot(withdrawals_new.this)==0){
@@ -1282,6 +1289,12 @@ public class withdrawals_new extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopListening();
     }
 
     @Override

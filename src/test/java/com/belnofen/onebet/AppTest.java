@@ -100,15 +100,20 @@ public abstract class AppTest {
 
     /** Taps the picker and answers the document picker with a small PNG, as a user picking a screenshot. */
     protected static void pickProof(androidx.appcompat.app.AppCompatActivity activity, android.view.View picker) {
-        picker.performClick();
-        android.content.Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        org.junit.Assert.assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, request.getAction());
-        android.net.Uri proof = android.net.Uri.parse("content://com.example.photos/proof.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(android.graphics.Color.BLUE);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(proof, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        pickProof(activity, picker, png.toByteArray());
+    }
+
+    /** The same, answering with a file of these bytes. */
+    protected static void pickProof(androidx.appcompat.app.AppCompatActivity activity, android.view.View picker, byte[] file) {
+        picker.performClick();
+        android.content.Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, request.getAction());
+        android.net.Uri proof = android.net.Uri.parse("content://com.example.photos/proof" + file.length);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(proof, () -> new java.io.ByteArrayInputStream(file));
         shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent().setData(proof));
     }
 
@@ -122,6 +127,13 @@ public abstract class AppTest {
 
     protected void put(String collection, String id, Object... keysAndValues) {
         db.collection(collection).document(id).set(fields(keysAndValues));
+    }
+
+    /** How many snapshot listeners the in-memory Firestore holds. */
+    protected int listeners() throws Exception {
+        java.lang.reflect.Field watches = db.getClass().getDeclaredField("watches");
+        watches.setAccessible(true);
+        return ((java.util.Collection<?>) watches.get(db)).size();
     }
 
     protected Map<String, Object> get(String collection, String id) {

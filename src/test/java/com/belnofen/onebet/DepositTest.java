@@ -116,6 +116,7 @@ public class DepositTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void refusesBadRequests() {
         openDeposit(1);
         main_navigational_home.YOUTUBE_LINK = "https://youtube.example/help";
@@ -131,6 +132,9 @@ public class DepositTest extends AppTest {
         assertTrue(shows("Please Enter Valid Amount.."));
         submit(R.id.amount_deposit_etv2, "1000");
         assertTrue(shows("Please Select Image First or enter valid sender details"));
+        pickProof(hub, screen.findViewById(R.id.add_photo2), "not an image".getBytes());
+        submit(R.id.amount_deposit_etv2, "1000");
+        assertEquals(0, db.collection("deposit").get().getResult().size());
 
         put("pendingUsers", "p1", "user_id", "u1", "status", 0);
         pickProof(hub, screen.findViewById(R.id.add_photo2));

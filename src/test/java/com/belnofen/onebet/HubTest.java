@@ -34,12 +34,13 @@ public class HubTest extends AppTest {
 
     @Test
     public void switchesEveryTab() {
-        put("app_data", "status", "youtube_link", "https://youtube.example/help", "usdt_rate", 290, "url", "https://bets.example/",
+        put("app_data", "status", "youtube_link", "https://youtube.example/help", "usdt_rate", 290.5, "url", "https://bets.example/",
                 "messaging_key", "server-key", "version_code", 15, "status_on", 0);
         main_navigational_home hub = openHub();
         assertEquals("u1", main_navigational_home.USER_ID);
         assertEquals("https://bets.example/", main_navigational_home.URL_WEBSITE);
         assertEquals("server-key", main_navigational_home.Messaging_key);
+        assertEquals(290.5, main_navigational_home.USDT_RATE_DEFAULT, 0);
         assertTrue(shown(hub) instanceof home);
 
         BottomNavigationView tabs = hub.findViewById(R.id.bottom_navigation);

@@ -16,7 +16,7 @@ public class LoginTest extends AppTest {
 
     private void seedUser(long blocked) {
         put("users", "u1", "user_id", "u1", "user_type", "3", "user_number", "03001234567", "user_whatsapp", "03001234567",
-                "user_email", "ali@gmail.com", "user_real_pass", "secret123", "user_fullname", "Ali Khan", "user_blocked", blocked,
+                "user_email", "ali@gmail.com", "user_password", new HashPassword().hashPassword("secret123"), "user_fullname", "Ali Khan", "user_blocked", blocked,
                 "user_active", 1, "user_betpro_username", "bp_ali", "user_betpro_password", "bp_pass");
     }
 
@@ -50,10 +50,12 @@ public class LoginTest extends AppTest {
     public void signsInByGmailAndByWhatsAppNumber() {
         seedUser(0);
         put("users", "u2", "user_id", "u2", "user_type", "3", "user_number", "", "user_whatsapp", "03119876543",
-                "user_email", "sara@gmail.com", "user_real_pass", "pass4567", "user_fullname", "Sara", "user_blocked", 0,
+                "user_email", "sara@gmail.com", "user_password", new HashPassword().hashPassword("pass4567"), "user_fullname", "Sara", "user_blocked", 0,
                 "user_active", 0, "user_betpro_username", "", "user_betpro_password", "");
-        assertEquals(main_navigational_home.class.getName(),
-                shadowOf(signIn("Ali@Gmail.com", "secret123")).getNextStartedActivity().getComponent().getClassName());
+        login first = signIn("Ali@Gmail.com", "secret123");
+        assertEquals(main_navigational_home.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        // Logs out as the profile does, so the next start shows the sign-in form again.
+        new Database(first).updateDataMethod("1", "", "", "", 0, "", "", 0, "", "");
         assertEquals(main_navigational_home.class.getName(),
                 shadowOf(signIn("03119876543", "pass4567")).getNextStartedActivity().getComponent().getClassName());
     }
@@ -64,6 +66,10 @@ public class LoginTest extends AppTest {
         login blocked = signIn("03001234567", "secret123");
         assertTrue(shows("Your Account is Blocked"));
         assertEquals(null, shadowOf(blocked).getNextStartedActivity());
+
+        login wrongPassword = signIn("03001234567", "secret124");
+        assertEquals(View.VISIBLE, wrongPassword.findViewById(R.id.inc_password).getVisibility());
+        assertEquals(null, shadowOf(wrongPassword).getNextStartedActivity());
 
         login unknown = signIn("03009999999", "secret123");
         assertTrue(shows("User Not Registered"));
@@ -95,9 +101,13 @@ public class LoginTest extends AppTest {
     @Test
     public void remembersTheSession() {
         session("Ali Khan", "03001234567", "03001234567", "u1", 1, "bp_ali", "bp_pass");
+        put("app_data", "status", "version_code", 16, "status_on", 1, "status_msg", "923001112223", "package_name", "http://127.0.0.1/app.apk");
         login activity = Robolectric.buildActivity(login.class).setup().get();
+        idle();
         assertEquals(main_navigational_home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // Only the hub opens; the signed-in start goes no further.
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -39,7 +39,17 @@ public class OlderDepositTest extends AppTest {
         Tranfer_funds2 form = openTransfer(1);
         assertEquals("03451234567", ((TextView) form.findViewById(R.id.deposit_acc_number)).getText().toString());
         pickProof(form, form.findViewById(R.id.add_photo));
+        ((TextView) form.findViewById(R.id.amount_deposit_etv)).setText("1500.5");
+        form.findViewById(R.id.submit_b).performClick();
+        idle();
+        assertTrue(shows("Please Enter Valid Amount.."));
+        String title = Tranfer_funds2.p_model.getAcc_title();
+        Tranfer_funds2.p_model.setAcc_title("");
         form.findViewById(R.id.button_select_amount3).performClick();
+        form.findViewById(R.id.submit_b).performClick();
+        idle();
+        assertTrue(shows("Banking details not available right now."));
+        Tranfer_funds2.p_model.setAcc_title(title);
         form.findViewById(R.id.submit_b).performClick();
         idle();
 

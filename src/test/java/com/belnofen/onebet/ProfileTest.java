@@ -99,6 +99,13 @@ public class ProfileTest extends AppTest {
         assertTrue(script.contains("document.getElementById('user_Username').value = \"bp_ali\""));
         assertTrue(script.contains("\"bp_pass\""));
         assertTrue(script.contains(".login100-form .login100-form-btn"));
+
+        // Another site's page gets no saved login, and its wait ends.
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://other.example/login", null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://other.example/login");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(script, shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -52,6 +52,7 @@ public class RegistrationTest extends AppTest {
         assertEquals("Sara Ahmed", user.get("user_fullname"));
         assertEquals("03112223334", user.get("user_whatsapp"));
         assertEquals(new HashPassword().hashPassword("longpass1"), user.get("user_password"));
+        assertFalse(user.containsKey("user_real_pass"));
         assertEquals(25000L, user.get("withdraw_limit"));
         Cursor row = new Database(activity).viewMethod();
         assertTrue(row.moveToNext());

@@ -79,16 +79,22 @@ public class TransactionsTest extends AppTest {
         idle();
         assertEquals("Withdraw of amount 2000 PKR via Bank (Pending)", rows().get(0));
         assertEquals(2, rows().size());
+        // Three status listeners for each of the two pending records, none left from earlier draws.
+        assertEquals(6, listeners());
 
         record("deposit", "d1", "u1", 1, 1500, 1, 20);
         idle();
         assertEquals("Withdraw of amount 2000 PKR via Bank (Pending)", rows().get(0));
         assertEquals("Deposit of amount 1500 PKR via EasyPaisa (Accepted)", rows().get(1));
+        ((BottomNavigationView) screen.getRootView().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_1);
+        idle();
+        assertEquals(0, listeners());
     }
 
     @Test
     public void emptyHistorySaysSo() {
         record("deposit", "d2", "u2", 1, 9999, 1, 5);
+        put("pendingUsers", "p1", "user_id", "u1", "acc_type", 1, "amount", 800, "status", 0, "docID", "p1");
         openHistory();
         assertEquals(0, rows().size());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.transaction_txt_not_found).getVisibility());

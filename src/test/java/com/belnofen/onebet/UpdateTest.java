@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -32,9 +33,15 @@ public class UpdateTest extends AppTest {
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) (i * 31);
         }
-        server.put("app.apk", apk);
         updateScreen update = openUpdate();
         shadowOf(update.getPackageManager()).setCanRequestPackageInstalls(true);
+        // The server has no APK yet: nothing goes to the installer, and the button comes back.
+        update.findViewById(R.id.submit_b).performClick();
+        waitFor(() -> update.findViewById(R.id.submit_b).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(update).getNextStartedActivity());
+
+        server.put("app.apk", apk);
         update.findViewById(R.id.submit_b).performClick();
         waitFor(() -> "100%".equals(((TextView) update.findViewById(R.id.textView2)).getText().toString()));
         assertEquals(100, ((ProgressBar) update.findViewById(R.id.progressBar)).getProgress());

@@ -18,6 +18,7 @@ import java.util.Map;
 
 public class WithdrawTest extends AppTest {
     private main_navigational_home hub;
+    private org.robolectric.android.controller.ActivityController<main_navigational_home> hubController;
 
     private Fragment shown() {
         return hub.getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -27,7 +28,8 @@ public class WithdrawTest extends AppTest {
         session("Ali Khan", "03001234567", "03001234567", "u1", active, "bp_ali", "bp_pass");
         put("users", "u1", "user_id", "u1", "user_blocked", 0, "user_amount", 20000);
         put("app_data", "status", "withdraw_limit", 30000, "status_on", 0);
-        hub = Robolectric.buildActivity(main_navigational_home.class).setup().get();
+        hubController = Robolectric.buildActivity(main_navigational_home.class).setup();
+        hub = hubController.get();
         idle();
         return shown().getView();
     }
@@ -95,6 +97,8 @@ public class WithdrawTest extends AppTest {
         View form = openForm(1);
         submit(form, "900", "03001112223", "Ali Khan");
         assertTrue(shows("Minimum Amount PKR 1000..."));
+        submit(form, "1500.5", "03001112223", "Ali Khan");
+        assertTrue(shows("Please Enter Valid Amount.."));
         submit(form, "30001", "03001112223", "Ali Khan");
         assertTrue(shows("The amount is above your withdraw limit: OK"));
         assertEquals(null, onlyWithdrawal());
@@ -103,11 +107,18 @@ public class WithdrawTest extends AppTest {
         submit(form, "1500", "03001112223", "Ali Khan");
         assertTrue(shows("Your withdraw request is already pending."));
         assertEquals(1, db.collection("withdraw").get().getResult().size());
-
         put("users", "u1", "user_id", "u1", "withdraw_block", 1);
         idle();
         submit(form, "1500", "03001112223", "Ali Khan");
         assertTrue(shows("Something went wrong..."));
+        put("users", "u1", "user_id", "u1", "withdraw_block", 0);
+        idle();
+        // The answer comes after the user has gone back and the screen is closed.
+        ((EditText) form.findViewById(R.id.amount_deposit_etv)).setText("1500");
+        form.findViewById(R.id.submit_b).performClick();
+        form.findViewById(R.id.back_btn).performClick();
+        hubController.pause().stop().destroy();
+        idle();
     }
 
     @Test
@@ -130,6 +141,10 @@ public class WithdrawTest extends AppTest {
         shown().getView().findViewById(R.id.w_jazz_btn).performClick();
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_b).getRootView();
         submit(dialog, "16000", "03001112223", "Ali Khan");
+        assertTrue(shows("Please Enter Valid Amount (Minimum 500 Maximum 15000)"));
+
+        shown().getView().findViewById(R.id.w_jazz_btn).performClick();
+        submit(dialog, "5000.5", "03001112223", "Ali Khan");
         assertTrue(shows("Please Enter Valid Amount (Minimum 500 Maximum 15000)"));
 
         shown().getView().findViewById(R.id.w_jazz_btn).performClick();
