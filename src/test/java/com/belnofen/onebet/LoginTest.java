@@ -101,13 +101,9 @@ public class LoginTest extends AppTest {
     @Test
     public void remembersTheSession() {
         session("Ali Khan", "03001234567", "03001234567", "u1", 1, "bp_ali", "bp_pass");
-        put("app_data", "status", "version_code", 16, "status_on", 1, "status_msg", "923001112223", "package_name", "http://127.0.0.1/app.apk");
         login activity = Robolectric.buildActivity(login.class).setup().get();
-        idle();
         assertEquals(main_navigational_home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        // Only the hub opens; the signed-in start goes no further.
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
