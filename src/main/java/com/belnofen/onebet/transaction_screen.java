@@ -649,8 +649,7 @@ public class transaction_screen extends Fragment {
 
             t_not_found.setVisibility(View.GONE);
             // The entries are rebuilt, so the listeners made for the old ones go.
-            for (ListenerRegistration registration : statusListeners) registration.remove();
-            statusListeners.clear();
+            removeStatusListeners();
             if (listOfDepositAndWithdaw.size()  > 0){
                 for (int i = 0; i < listOfDepositAndWithdaw.size(); i++) {
 
@@ -843,6 +842,10 @@ public class transaction_screen extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        removeStatusListeners();
+    }
+
+    private void removeStatusListeners() {
         for (ListenerRegistration registration : statusListeners) registration.remove();
         statusListeners.clear();
     }
