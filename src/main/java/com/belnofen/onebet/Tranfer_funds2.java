@@ -340,7 +340,7 @@ public class Tranfer_funds2 extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make((ConstraintLayout) findViewById(R.id.parentLayout), message, Snackbar.LENGTH_LONG);
         View customSnackView = snackbar.getView();
         customSnackView.setBackgroundColor(Color.BLACK);
-        TextView textView = (TextView) customSnackView.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView textView = customSnackView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         customSnackView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_up));
         snackbar.show();
@@ -523,12 +523,12 @@ public class Tranfer_funds2 extends AppCompatActivity {
                         } else {
                             Checked = false;
                             loadingDialog.dismiss();
-                            showSnackbarMessage(Tranfer_funds2.this, "Please Enter Valid Amount..");
+                            showSnackbar("Please Enter Valid Amount..");
                         }
                     } else {
                         Checked = false;
                         loadingDialog.dismiss();
-                        showSnackbarMessage(Tranfer_funds2.this, "Please Enter Valid Amount..");
+                        showSnackbar("Please Enter Valid Amount..");
                     }
                 } else {
                     Checked = false;
@@ -545,7 +545,7 @@ public class Tranfer_funds2 extends AppCompatActivity {
         imagePicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openImagePicker(Tranfer_funds2.this);
+                selectImageFromGallery();
             }
         });
 
@@ -556,7 +556,7 @@ public class Tranfer_funds2 extends AppCompatActivity {
                 ClipData clipData = ClipData.newPlainText("Account Number", p_model.getAcc_num());
                 cp_manger.setPrimaryClip(clipData);
 
-                showSnackbarMessage(Tranfer_funds2.this, "Account Number Copied");
+                showSnackbar("Account Number Copied");
             }
         });
 
@@ -581,14 +581,6 @@ public class Tranfer_funds2 extends AppCompatActivity {
                 showSnackbar("Read external storage permission required");
             }
         }
-    }
-
-    public static void openImagePicker(Tranfer_funds2 activity) {
-        activity.selectImageFromGallery();
-    }
-
-    public static void showSnackbarMessage(Tranfer_funds2 activity, String message) {
-        activity.showSnackbar(message);
     }
 
     private void uploadImageToFirebaseStorage(Uri imageUri, String id, String name, int initial_deposit, String whatsapp) {

@@ -86,7 +86,7 @@ public class transaction_screen extends Fragment {
             public void onClick(View v) {
                 // Opens the home screen and finishes the host activity, so back does not return to
                 // this screen.
-                Intent intent = new Intent (getRootView(transaction_screen.this).getContext(), main_navigational_home.class);
+                Intent intent = new Intent (root_view.getContext(), main_navigational_home.class);
                 startActivity(intent);
                 getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
                 getActivity().finish();
@@ -109,8 +109,8 @@ public class transaction_screen extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh() {
-                refreshDeposits(transaction_screen.this);
-                refreshWithdrawals(transaction_screen.this);
+                loadDepositData();
+                loadWithdarwData();
 
             }
         });
@@ -133,11 +133,11 @@ public class transaction_screen extends Fragment {
                 
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
 
-                    setScrolling(transaction_screen.this, true);
+                    isScrolling = true;
 
                 } else  {
 
-                    setScrolling(transaction_screen.this, false);
+                    isScrolling = false;
 
                 }
             }
@@ -152,10 +152,10 @@ public class transaction_screen extends Fragment {
 
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    getSwipeRefreshLayout(transaction_screen.this).setEnabled(false);
+                    swipeRefreshLayout.setEnabled(false);
 
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    getSwipeRefreshLayout(transaction_screen.this).setEnabled(true);
+                    swipeRefreshLayout.setEnabled(true);
 
                 }
 
@@ -276,7 +276,7 @@ public class transaction_screen extends Fragment {
 
                         // An empty result dismisses the dialog even if withdrawals are still
                         // loading.
-                        if((int)task2.getResult().size() <= 0 ){
+                        if(task2.getResult().size() <= 0 ){
                             loadingDialog.dismiss();
                         }
 
@@ -321,7 +321,7 @@ public class transaction_screen extends Fragment {
                             // Runs once, on the last document of the result. The count includes
                             // documents skipped above, so it still fires when the last one is
                             // filtered out.
-                            if (startIndex == (int)task2.getResult().size() - 1) {
+                            if (startIndex == task2.getResult().size() - 1) {
 
 
                                 Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
@@ -362,7 +362,7 @@ public class transaction_screen extends Fragment {
                         }
                         // With no documents the loop body never runs, so the flag is set here
                         // instead.
-                        if ((int)task2.getResult().size() <= 0 ){
+                        if (task2.getResult().size() <= 0 ){
 
                             Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
                                 @Override
@@ -471,7 +471,7 @@ public class transaction_screen extends Fragment {
                     listofWithdraw.clear();
 
                     // Same early dismiss as for deposits.
-                    if((int)task.getResult().size() <= 0 ){
+                    if(task.getResult().size() <= 0 ){
                         loadingDialog.dismiss();
                     }
 
@@ -518,7 +518,7 @@ public class transaction_screen extends Fragment {
 
                             // Same last-document check as for deposits. It counts skipped
                             // documents too.
-                            if (startIndex == (int) task.getResult().size() - 1) {
+                            if (startIndex == task.getResult().size() - 1) {
 
 
                                 Comparator<TransactionModel> dateComparator = new Comparator<TransactionModel>() {
@@ -851,39 +851,6 @@ public class transaction_screen extends Fragment {
     }
 
     /**
-     * Static accessors take the fragment explicitly and read or write its fields directly.
-     */
-    public static depositAdapter getAdapter(transaction_screen transaction_screen){
-        return transaction_screen.adapter;
-    }
-
-
-    public static boolean isScrolling(transaction_screen transaction_screen){
-        return transaction_screen.isScrolling;
-    }
-
-    public static ArrayList getListOfDepositAndWithdaw(transaction_screen transaction_screen){
-        return transaction_screen.listOfDepositAndWithdaw;
-    }
-    public static View getRootView(transaction_screen transaction_screen) {
-        return transaction_screen.root_view;
-    }
-    public static SwipeRefreshLayout getSwipeRefreshLayout(transaction_screen transaction_screen){
-        return transaction_screen.swipeRefreshLayout;
-    }
-    public static void setScrolling(transaction_screen transaction_screen, boolean scrolling){
-        transaction_screen.isScrolling = scrolling;
-    }
-    public static void refreshDeposits(transaction_screen transaction_screen){
-        transaction_screen.loadDepositData();
-    }
-    public static void refreshWithdrawals(transaction_screen transaction_screen){
-        transaction_screen.loadWithdarwData();
-    }
-    public static void triggerRefresher(transaction_screen transaction_screen){
-        transaction_screen.refresher();
-    }
-    /**
      * Schedules a task on the calling thread's looper. Each run schedules the next, so once
      * triggered it repeats every 30 seconds while that looper runs.
      */
@@ -892,11 +859,8 @@ public class transaction_screen extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
-
-                isScrolling(transaction_screen.this);
                 // Reschedules itself, keeping the 30-second cycle going.
-                triggerRefresher(transaction_screen.this);
+                refresher();
             }
         }, 30000); // 30 seconds in milliseconds
     }

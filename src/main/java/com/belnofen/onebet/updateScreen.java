@@ -52,7 +52,7 @@ public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
                     startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:com.belnofen.onebet")));
                 } else {
-                    callUpdateApp(updateScreen.this);
+                    updateApp();
                 }
 
             }
@@ -122,29 +122,17 @@ public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
                 updateBtn.setClickable(true);
                 return;
             }
-            callShowInstallButton(updateScreen.this, result); // Pass the downloaded file to the method
+            showInstallButton(result); // Pass the downloaded file to the method
         }
 
         // This method is called on the main thread as progress updates are available.
         @Override
         public void onProgressUpdate(Integer... values) {
             int progress = values[0];
-            callUpdateProgressBar(updateScreen.this,progress);
+            updateProgressBar(progress);
         }
     }
 
-    public static void callUpdateApp(updateScreen activity) {
-        activity.updateApp();
-    }
-    public static void callUpdateProgressBar(updateScreen activity, int combinedProgress) {
-        activity.updateProgressBar(combinedProgress);
-    }
-    public static void callShowInstallButton(updateScreen activity, File result) {
-        activity.showInstallButton(result);
-    }
-    public static void callInstallDownloadedApk(updateScreen activity, File downloadedApkFile) {
-        activity.installDownloadedApk(downloadedApkFile);
-    }
     private void updateApp() {
         updateBtn.setVisibility(View.INVISIBLE);
         updateBtn.setEnabled(false);
@@ -175,7 +163,7 @@ public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                callInstallDownloadedApk(updateScreen.this, apkFile);
+                installDownloadedApk(apkFile);
             }
         }, 3000);
     }

@@ -169,7 +169,7 @@ public class withdrawals_new extends Fragment {
                                 // Prepare the data to be added
                                 Map<String, Object> data = new HashMap<>();
                                 data.put("withdraw_limit", 25000);
-                                getDb(withdrawals_new.this).collection("users").document(main_navigational_home.USER_ID)
+                                db.collection("users").document(main_navigational_home.USER_ID)
                                         .set(data, SetOptions.merge()) // merge ensures no overwriting if other fields exist
                                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
@@ -212,7 +212,7 @@ public class withdrawals_new extends Fragment {
                         if(document.get("withdraw_limit")!=null){
                             long withdrawLimit = (long) document.get("withdraw_limit");
                             main_navigational_home.WITHDRAW_LIMIT = (int)withdrawLimit;
-                            refreshUserWithdrawLimit(withdrawals_new.this);
+                            fetchUserWithdrawLimit();
                         }
 
                     }
@@ -388,7 +388,7 @@ public class withdrawals_new extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent i = new Intent(getRootView(withdrawals_new.this).getContext(), main_navigational_home.class);
+                Intent i = new Intent(root_view.getContext(), main_navigational_home.class);
                 startActivity(i);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 getActivity().finish();
@@ -684,157 +684,157 @@ public class withdrawals_new extends Fragment {
             public void onClick(View v) {
 
 
-                if(!isChecked(withdrawals_new.this)) {
+                if(!Checked) {
 
-                    setChecked(withdrawals_new.this, true);
+                    Checked = true;
 
                     // A whole number of up to nine digits, so it parses as an int.
-                    if (getAmountEtv(withdrawals_new.this).getText().toString().matches("\\d{1,9}")) {
+                    if (amount_etv.getText().toString().matches("\\d{1,9}")) {
 
 
-                        if(getUserIsActiveOrNot(withdrawals_new.this)==0){
-                            getDialog4(withdrawals_new.this).show();
-                            setChecked(withdrawals_new.this, false);
-                        }else if(getWithdrawBlock(withdrawals_new.this)){
-                            displaySnackbar(withdrawals_new.this, "Something went wrong...");
-                            setChecked(withdrawals_new.this, false);
+                        if(USER_IS_ACTIVE_OR_NOT==0){
+                            dialog4.show();
+                            Checked = false;
+                        }else if(WITHDRAW_BLOCK){
+                            showSnackbar("Something went wrong...");
+                            Checked = false;
                         } else{
-                            int amount_ = Integer.parseInt(getAmountEtv(withdrawals_new.this).getText().toString());
+                            int amount_ = Integer.parseInt(amount_etv.getText().toString());
                             if(amount_>=1000 && amount_<=main_navigational_home.WITHDRAW_LIMIT){
-                                if (!getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString().isEmpty() && !getAccNameEdtvFromDialog(withdrawals_new.this).getText().toString().isEmpty()) {
+                                if (!acc_num_edtv_section_from_dialog.getText().toString().isEmpty() && !acc_name_edtv_from_dialog.getText().toString().isEmpty()) {
 
-                                    if (!getBankEdtvFromDialog(withdrawals_new.this).getText().toString().isEmpty() && getPaymentMethod(withdrawals_new.this)==2) {
+                                    if (!bank_edtv_from_dialog.getText().toString().isEmpty() && payment_method==2) {
 
 
-                                        getLoadingDialog(withdrawals_new.this).setMessage("Sending Request....");
-                                        getLoadingDialog(withdrawals_new.this).show();
-                                        String TO = "" + getAccNameEdtvFromDialog(withdrawals_new.this).getText().toString();
+                                        loadingDialog.setMessage("Sending Request....");
+                                        loadingDialog.show();
+                                        String TO = "" + acc_name_edtv_from_dialog.getText().toString();
                                         String ACC = "";
                                         String BANK = "";
                                         int TYPE = -1;
-                                        if (getPaymentMethod(withdrawals_new.this) == 0) {
+                                        if (payment_method == 0) {
 
-                                            ACC = "" + getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString();
+                                            ACC = "" + acc_num_edtv_section_from_dialog.getText().toString();
                                             BANK = "EasyPaisa";
                                             TYPE = 1;
-                                        } else if (getPaymentMethod(withdrawals_new.this) == 1) {
+                                        } else if (payment_method == 1) {
 
-                                            ACC = "" + getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString();
+                                            ACC = "" + acc_num_edtv_section_from_dialog.getText().toString();
                                             BANK = "JazzCash";
                                             TYPE = 2;
-                                        } else if (getPaymentMethod(withdrawals_new.this) == 2) {
-                                            BANK = getBankEdtvFromDialog(withdrawals_new.this).getText().toString();
-                                            ACC = "" + getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString();
+                                        } else if (payment_method == 2) {
+                                            BANK = bank_edtv_from_dialog.getText().toString();
+                                            ACC = "" + acc_num_edtv_section_from_dialog.getText().toString();
                                             TYPE = 3;
                                         }
 
 
-                                        startTransferCheck(withdrawals_new.this, amount_,TO,ACC,TYPE,BANK);
+                                        tranferCheck(amount_,TO,ACC,TYPE,BANK);
 
 
 
-                                    } else if (getPaymentMethod(withdrawals_new.this)==0 || getPaymentMethod(withdrawals_new.this)==1 || getPaymentMethod(withdrawals_new.this)==3 || getPaymentMethod(withdrawals_new.this)==4 || getPaymentMethod(withdrawals_new.this)==5) {
+                                    } else if (payment_method==0 || payment_method==1 || payment_method==3 || payment_method==4 || payment_method==5) {
 
-                                        getLoadingDialog(withdrawals_new.this).setMessage("Sending Request....");
-                                        getLoadingDialog(withdrawals_new.this).show();
-                                        String TO = "" + getAccNameEdtvFromDialog(withdrawals_new.this).getText().toString();
+                                        loadingDialog.setMessage("Sending Request....");
+                                        loadingDialog.show();
+                                        String TO = "" + acc_name_edtv_from_dialog.getText().toString();
                                         String ACC = "";
                                         String BANK = "";
                                         int TYPE = -1;
-                                        if (getPaymentMethod(withdrawals_new.this) == 0) {
+                                        if (payment_method == 0) {
 
-                                            ACC = "" + getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString();
+                                            ACC = "" + acc_num_edtv_section_from_dialog.getText().toString();
                                             BANK = "EasyPaisa";
                                             TYPE = 1;
-                                        } else if (getPaymentMethod(withdrawals_new.this) == 1) {
+                                        } else if (payment_method == 1) {
 
-                                            ACC = "" + getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString();
+                                            ACC = "" + acc_num_edtv_section_from_dialog.getText().toString();
                                             BANK = "JazzCash";
                                             TYPE = 2;
-                                        }else if (getPaymentMethod(withdrawals_new.this) == 3) {
+                                        }else if (payment_method == 3) {
 
-                                            ACC = "" + getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString();
+                                            ACC = "" + acc_num_edtv_section_from_dialog.getText().toString();
                                             BANK = "Binance";
                                             TYPE = 4;
                                         }
 
-                                        else if (getPaymentMethod(withdrawals_new.this) == 4) {
+                                        else if (payment_method == 4) {
 
-                                            ACC = "" + getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString();
+                                            ACC = "" + acc_num_edtv_section_from_dialog.getText().toString();
                                             BANK = "Skrill";
                                             TYPE = 5;
                                         }
 
-                                        else if (getPaymentMethod(withdrawals_new.this) == 5) {
+                                        else if (payment_method == 5) {
 
-                                            ACC = "" + getAccNumEdtvSectionFromDialog(withdrawals_new.this).getText().toString();
+                                            ACC = "" + acc_num_edtv_section_from_dialog.getText().toString();
                                             BANK = "Raast";
                                             TYPE = 6;
                                         }
 
-                                        startTransferCheck(withdrawals_new.this, amount_,TO,ACC,TYPE,BANK);
+                                        tranferCheck(amount_,TO,ACC,TYPE,BANK);
 
 
 
                                     }else{
-                                        displaySnackbar(withdrawals_new.this, "Please Enter Valid Account Details");
+                                        showSnackbar("Please Enter Valid Account Details");
 
-                                        getAmountEtv(withdrawals_new.this).setText("");
-                                        getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                                        getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                                        getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                                        getDialog(withdrawals_new.this).dismiss();
-                                        setChecked(withdrawals_new.this, false);
+                                        amount_etv.setText("");
+                                        acc_num_edtv_section_from_dialog.setText("");
+                                        acc_name_edtv_from_dialog.setText("");
+                                        bank_edtv_from_dialog.setText("");
+                                        dialog.dismiss();
+                                        Checked = false;
                                     }
                                 } else {
-                                    displaySnackbar(withdrawals_new.this, "Please Enter Valid Account Details");
+                                    showSnackbar("Please Enter Valid Account Details");
 
-                                    getAmountEtv(withdrawals_new.this).setText("");
-                                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                                    getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                                    getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                                    getDialog(withdrawals_new.this).dismiss();
-                                    setChecked(withdrawals_new.this, false);
+                                    amount_etv.setText("");
+                                    acc_num_edtv_section_from_dialog.setText("");
+                                    acc_name_edtv_from_dialog.setText("");
+                                    bank_edtv_from_dialog.setText("");
+                                    dialog.dismiss();
+                                    Checked = false;
                                 }
                             }else if(amount_<1000){
-                                displaySnackbar(withdrawals_new.this, "Minimum Amount PKR 1000...");
+                                showSnackbar("Minimum Amount PKR 1000...");
 
-                                getAmountEtv(withdrawals_new.this).setText("");
-                                getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                                getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                                getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                                getDialog(withdrawals_new.this).dismiss();
-                                setChecked(withdrawals_new.this, false);
+                                amount_etv.setText("");
+                                acc_num_edtv_section_from_dialog.setText("");
+                                acc_name_edtv_from_dialog.setText("");
+                                bank_edtv_from_dialog.setText("");
+                                dialog.dismiss();
+                                Checked = false;
                             }else{
-                                getDialog5(withdrawals_new.this).show();
-                                setChecked(withdrawals_new.this, false);
+                                dialog5.show();
+                                Checked = false;
                             }
                         }
 
 
                     }else{
-                        displaySnackbar(withdrawals_new.this, "Please Enter Valid Amount..");
+                        showSnackbar("Please Enter Valid Amount..");
 
-                        getAmountEtv(withdrawals_new.this).setText("");
-                        getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                        getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                        getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                        getDialog(withdrawals_new.this).dismiss();
-                        setChecked(withdrawals_new.this, false);
+                        amount_etv.setText("");
+                        acc_num_edtv_section_from_dialog.setText("");
+                        acc_name_edtv_from_dialog.setText("");
+                        bank_edtv_from_dialog.setText("");
+                        dialog.dismiss();
+                        Checked = false;
                     }
                 }else{
-                    displaySnackbar(withdrawals_new.this, "Please wait until the previous request is completed");
+                    showSnackbar("Please wait until the previous request is completed");
 
-                    getAmountEtv(withdrawals_new.this).setText("");
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                    getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                    getDialog(withdrawals_new.this).dismiss();
-                    if(getWaitCount(withdrawals_new.this)==10){
-                        setWaitCount(withdrawals_new.this, 0);
-                        setChecked(withdrawals_new.this, false);
+                    amount_etv.setText("");
+                    acc_num_edtv_section_from_dialog.setText("");
+                    acc_name_edtv_from_dialog.setText("");
+                    bank_edtv_from_dialog.setText("");
+                    dialog.dismiss();
+                    if(wait_count==10){
+                        wait_count = 0;
+                        Checked = false;
                     }
-                    setWaitCount(withdrawals_new.this, getWaitCount(withdrawals_new.this)+1);
+                    wait_count = wait_count+1;
 
                 }
 
@@ -859,23 +859,23 @@ public class withdrawals_new extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if(getSelectedButton(withdrawals_new.this)!=1){
-                    setSelectedButton(withdrawals_new.this, 1);
+                if(selectedButton!=1){
+                    selectedButton = 1;
                     hideCheckImage();
 
                     showCheckImage(R.id.pay_1_down_txt_back);
-                    getTopIconFromDialog(withdrawals_new.this).setImageDrawable(getRootView(withdrawals_new.this).getContext().getResources().getDrawable(R.drawable.easypaisa_svg));
-                    setPaymentMethod(withdrawals_new.this, 0);
-                    getAmountEtv(withdrawals_new.this).requestFocus();
-                    getBankSectionFromDialog(withdrawals_new.this).setVisibility(View.GONE);
+                    top_icon_from_dialog.setImageDrawable(root_view.getContext().getResources().getDrawable(R.drawable.easypaisa_svg));
+                    payment_method = 0;
+                    amount_etv.requestFocus();
+                    bank_section_from_dialog.setVisibility(View.GONE);
 
-                    getAmountEtv(withdrawals_new.this).setText("");
-                    getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                    getBinanceMsgTxt(withdrawals_new.this).setVisibility(View.GONE);
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setHint("Account Number");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setHint("Account Name");
+                    amount_etv.setText("");
+                    bank_edtv_from_dialog.setText("");
+                    acc_name_edtv_from_dialog.setText("");
+                    acc_num_edtv_section_from_dialog.setText("");
+                    binance_msg_txt.setVisibility(View.GONE);
+                    acc_num_edtv_section_from_dialog.setHint("Account Number");
+                    acc_name_edtv_from_dialog.setHint("Account Name");
 
                 }
 
@@ -888,22 +888,22 @@ public class withdrawals_new extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if(getSelectedButton(withdrawals_new.this)!=2){
-                    setSelectedButton(withdrawals_new.this, 2);
+                if(selectedButton!=2){
+                    selectedButton = 2;
                     hideCheckImage();
 
                     showCheckImage(R.id.pay_2_down_txt_back);
-                    setPaymentMethod(withdrawals_new.this, 1);
-                    getAmountEtv(withdrawals_new.this).requestFocus();
-                    getTopIconFromDialog(withdrawals_new.this).setImageDrawable(getRootView(withdrawals_new.this).getContext().getResources().getDrawable(R.drawable.jazz_cash_new));
-                    getAmountEtv(withdrawals_new.this).setText("");
-                    getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                    getBankSectionFromDialog(withdrawals_new.this).setVisibility(View.GONE);
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setHint("Account Number");
-                    getBinanceMsgTxt(withdrawals_new.this).setVisibility(View.GONE);
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setHint("Account Name");
+                    payment_method = 1;
+                    amount_etv.requestFocus();
+                    top_icon_from_dialog.setImageDrawable(root_view.getContext().getResources().getDrawable(R.drawable.jazz_cash_new));
+                    amount_etv.setText("");
+                    bank_edtv_from_dialog.setText("");
+                    acc_name_edtv_from_dialog.setText("");
+                    acc_num_edtv_section_from_dialog.setText("");
+                    bank_section_from_dialog.setVisibility(View.GONE);
+                    acc_num_edtv_section_from_dialog.setHint("Account Number");
+                    binance_msg_txt.setVisibility(View.GONE);
+                    acc_name_edtv_from_dialog.setHint("Account Name");
 
 
                 }
@@ -913,24 +913,24 @@ public class withdrawals_new extends Fragment {
         bank_card_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getSelectedButton(withdrawals_new.this)!=3){
+                if(selectedButton!=3){
 
-                    setSelectedButton(withdrawals_new.this, 3);
+                    selectedButton = 3;
                     hideCheckImage();
 
                     showCheckImage(R.id.pay_3_down_txt_back);
-                    setPaymentMethod(withdrawals_new.this, 2);
-                    getTopIconFromDialog(withdrawals_new.this).setImageDrawable(getRootView(withdrawals_new.this).getContext().getResources().getDrawable(R.drawable.noto_bank));
-                    getAmountEtv(withdrawals_new.this).requestFocus();
+                    payment_method = 2;
+                    top_icon_from_dialog.setImageDrawable(root_view.getContext().getResources().getDrawable(R.drawable.noto_bank));
+                    amount_etv.requestFocus();
 
-                    getAmountEtv(withdrawals_new.this).setText("");
-                    getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                    getBankSectionFromDialog(withdrawals_new.this).setVisibility(View.VISIBLE);
-                    getBinanceMsgTxt(withdrawals_new.this).setVisibility(View.GONE);
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setHint("Account Number");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setHint("Account Name");
+                    amount_etv.setText("");
+                    bank_edtv_from_dialog.setText("");
+                    acc_name_edtv_from_dialog.setText("");
+                    acc_num_edtv_section_from_dialog.setText("");
+                    bank_section_from_dialog.setVisibility(View.VISIBLE);
+                    binance_msg_txt.setVisibility(View.GONE);
+                    acc_num_edtv_section_from_dialog.setHint("Account Number");
+                    acc_name_edtv_from_dialog.setHint("Account Name");
                 }
 
             }
@@ -941,22 +941,22 @@ public class withdrawals_new extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if(getSelectedButton(withdrawals_new.this)!=4){
-                    setSelectedButton(withdrawals_new.this, 4);
+                if(selectedButton!=4){
+                    selectedButton = 4;
                     hideCheckImage();
 
                     showCheckImage(R.id.pay_4_down_txt_back);
-                    setPaymentMethod(withdrawals_new.this, 3);
-                    getAmountEtv(withdrawals_new.this).requestFocus();
-                    getTopIconFromDialog(withdrawals_new.this).setImageDrawable(getRootView(withdrawals_new.this).getContext().getResources().getDrawable(R.drawable.jazz_cash_logo_vector_1));
-                    getAmountEtv(withdrawals_new.this).setText("");
-                    getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                    getBankSectionFromDialog(withdrawals_new.this).setVisibility(View.GONE);
-                    getBinanceMsgTxt(withdrawals_new.this).setVisibility(View.VISIBLE);
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setHint("Binance Pay ID or Pay Email");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setHint("Account Name");
+                    payment_method = 3;
+                    amount_etv.requestFocus();
+                    top_icon_from_dialog.setImageDrawable(root_view.getContext().getResources().getDrawable(R.drawable.jazz_cash_logo_vector_1));
+                    amount_etv.setText("");
+                    bank_edtv_from_dialog.setText("");
+                    acc_name_edtv_from_dialog.setText("");
+                    acc_num_edtv_section_from_dialog.setText("");
+                    bank_section_from_dialog.setVisibility(View.GONE);
+                    binance_msg_txt.setVisibility(View.VISIBLE);
+                    acc_num_edtv_section_from_dialog.setHint("Binance Pay ID or Pay Email");
+                    acc_name_edtv_from_dialog.setHint("Account Name");
 
 
                 }
@@ -968,22 +968,22 @@ public class withdrawals_new extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if(getSelectedButton(withdrawals_new.this)!=5){
-                    setSelectedButton(withdrawals_new.this, 5);
+                if(selectedButton!=5){
+                    selectedButton = 5;
                     hideCheckImage();
 
                     showCheckImage(R.id.pay_5_down_txt_back);
-                    setPaymentMethod(withdrawals_new.this, 4);
-                    getAmountEtv(withdrawals_new.this).requestFocus();
-                    getTopIconFromDialog(withdrawals_new.this).setImageDrawable(getRootView(withdrawals_new.this).getContext().getResources().getDrawable(R.drawable.jazz_cash_logo_vector_1));
-                    getAmountEtv(withdrawals_new.this).setText("");
-                    getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                    getBankSectionFromDialog(withdrawals_new.this).setVisibility(View.GONE);
-                    getBinanceMsgTxt(withdrawals_new.this).setVisibility(View.GONE);
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setHint("Skrill Pay Email");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setHint("Skrill Pay ID");
+                    payment_method = 4;
+                    amount_etv.requestFocus();
+                    top_icon_from_dialog.setImageDrawable(root_view.getContext().getResources().getDrawable(R.drawable.jazz_cash_logo_vector_1));
+                    amount_etv.setText("");
+                    bank_edtv_from_dialog.setText("");
+                    acc_name_edtv_from_dialog.setText("");
+                    acc_num_edtv_section_from_dialog.setText("");
+                    bank_section_from_dialog.setVisibility(View.GONE);
+                    binance_msg_txt.setVisibility(View.GONE);
+                    acc_num_edtv_section_from_dialog.setHint("Skrill Pay Email");
+                    acc_name_edtv_from_dialog.setHint("Skrill Pay ID");
 
 
                 }
@@ -997,22 +997,22 @@ public class withdrawals_new extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if(getSelectedButton(withdrawals_new.this)!=6){
-                    setSelectedButton(withdrawals_new.this, 6);
+                if(selectedButton!=6){
+                    selectedButton = 6;
                     hideCheckImage();
 
                     showCheckImage(R.id.pay_6_down_txt_back);
-                    setPaymentMethod(withdrawals_new.this, 5);
-                    getAmountEtv(withdrawals_new.this).requestFocus();
-                    getTopIconFromDialog(withdrawals_new.this).setImageDrawable(getRootView(withdrawals_new.this).getContext().getResources().getDrawable(R.drawable.jazz_cash_logo_vector_1));
-                    getAmountEtv(withdrawals_new.this).setText("");
-                    getBankEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setText("");
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setText("");
-                    getBankSectionFromDialog(withdrawals_new.this).setVisibility(View.GONE);
-                    getBinanceMsgTxt(withdrawals_new.this).setVisibility(View.GONE);
-                    getAccNumEdtvSectionFromDialog(withdrawals_new.this).setHint("Raast ID");
-                    getAccNameEdtvFromDialog(withdrawals_new.this).setHint("Account Name");
+                    payment_method = 5;
+                    amount_etv.requestFocus();
+                    top_icon_from_dialog.setImageDrawable(root_view.getContext().getResources().getDrawable(R.drawable.jazz_cash_logo_vector_1));
+                    amount_etv.setText("");
+                    bank_edtv_from_dialog.setText("");
+                    acc_name_edtv_from_dialog.setText("");
+                    acc_num_edtv_section_from_dialog.setText("");
+                    bank_section_from_dialog.setVisibility(View.GONE);
+                    binance_msg_txt.setVisibility(View.GONE);
+                    acc_num_edtv_section_from_dialog.setHint("Raast ID");
+                    acc_name_edtv_from_dialog.setHint("Account Name");
 
 
 
@@ -1071,8 +1071,8 @@ public class withdrawals_new extends Fragment {
                         if (value != null && value.exists()) {
                             if (value.get("withdraw_block") != null) {
                                 long block = value.getLong("withdraw_block");
-                                setWithdrawBlock(withdrawals_new.this, block == 1);
-                                Log.d("FirestoreListener", "Withdraw block updated: " + getWithdrawBlock(withdrawals_new.this));
+                                WITHDRAW_BLOCK = block == 1;
+                                Log.d("FirestoreListener", "Withdraw block updated: " + WITHDRAW_BLOCK);
                             }
                         }
                     }
@@ -1116,54 +1116,6 @@ public class withdrawals_new extends Fragment {
 
     }
 
-    public static ImageView getTopIconFromDialog(withdrawals_new withdrawals_new) {
-        return withdrawals_new.top_icon_from_dialog;
-    }
-
-    public static int getWaitCount(withdrawals_new withdrawals_new) {
-        return withdrawals_new.wait_count;
-    }
-
-    public static void setChecked(withdrawals_new withdrawals_new, boolean checked) {
-        withdrawals_new.Checked = checked;
-    }
-
-    public static void setWithdrawBlock(withdrawals_new withdrawals_new, Boolean WITHDRAW_BLOCK) {
-        withdrawals_new.WITHDRAW_BLOCK = WITHDRAW_BLOCK;
-    }
-
-    public static void setAmount(withdrawals_new withdrawals_new, int amount) {
-        withdrawals_new.amount = amount;
-    }
-
-    public static void setPaymentMethod(withdrawals_new withdrawals_new, int i) {
-        withdrawals_new.payment_method = i;
-    }
-
-    public static void setSelectedButton(withdrawals_new withdrawals_new, int i) {
-        withdrawals_new.selectedButton = i;
-    }
-
-    public static void setWaitCount(withdrawals_new withdrawals_new, int i) {
-        withdrawals_new.wait_count = i;
-    }
-
-    public static void showDialog2(withdrawals_new withdrawals_new, String that_raast_payment_is_already_pending) {
-        withdrawals_new.Dialog2_create(that_raast_payment_is_already_pending);
-    }
-
-    public static void refreshUserWithdrawLimit(withdrawals_new withdrawals_new) {
-        withdrawals_new.fetchUserWithdrawLimit();
-    }
-
-    public static void displaySnackbar(withdrawals_new withdrawals_new, String msg) {
-        withdrawals_new.showSnackbar(msg);
-    }
-
-    public static void startTransferCheck(withdrawals_new withdrawals_new, int amount_, String TO, String ACC, int TYPE, String BANK) {
-        withdrawals_new.tranferCheck(amount_,TO,ACC,TYPE,BANK);
-    }
-
     private void amountChange(String id,int amount){
         db.collection("users")
                 .document(id)
@@ -1175,12 +1127,12 @@ public class withdrawals_new extends Fragment {
                             DocumentSnapshot document = task.getResult();
                             if (document.exists()) {
 
-                                setAmount(withdrawals_new.this, getAmount(withdrawals_new.this)-amount);
+                                withdrawals_new.this.amount = withdrawals_new.this.amount-amount;
 
 
-                                DocumentReference userDoc = getDb(withdrawals_new.this).collection("users").document(id);
+                                DocumentReference userDoc = db.collection("users").document(id);
                                 Map<String, Object> updates = new HashMap<>();
-                                updates.put("user_amount", getAmount(withdrawals_new.this));
+                                updates.put("user_amount", withdrawals_new.this.amount);
 
                                 userDoc.update(updates)
                                         .addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -1200,90 +1152,6 @@ public class withdrawals_new extends Fragment {
 
                     }
                 });
-    }
-
-    public static boolean isChecked(withdrawals_new withdrawals_new) {
-        return withdrawals_new.Checked;
-    }
-
-    public static int getUserIsActiveOrNot(withdrawals_new withdrawals_new) {
-        return withdrawals_new.USER_IS_ACTIVE_OR_NOT;
-    }
-
-    public static Boolean getWithdrawBlock(withdrawals_new withdrawals_new) {
-        return withdrawals_new.WITHDRAW_BLOCK;
-    }
-
-    public static EditText getAccNameEdtvFromDialog(withdrawals_new withdrawals_new) {
-        return withdrawals_new.acc_name_edtv_from_dialog;
-    }
-
-    public static EditText getAccNumEdtvSectionFromDialog(withdrawals_new withdrawals_new) {
-        return withdrawals_new.acc_num_edtv_section_from_dialog;
-    }
-
-    public static int getAmount(withdrawals_new withdrawals_new) {
-        return withdrawals_new.amount;
-    }
-
-    public static EditText getAmountEtv(withdrawals_new withdrawals_new) {
-        return withdrawals_new.amount_etv;
-    }
-
-    public static EditText getBankEdtvFromDialog(withdrawals_new withdrawals_new) {
-        return withdrawals_new.bank_edtv_from_dialog;
-    }
-
-    public static CardView getBankSectionFromDialog(withdrawals_new withdrawals_new) {
-        return withdrawals_new.bank_section_from_dialog;
-    }
-
-    public static TextView getBinanceMsgTxt(withdrawals_new withdrawals_new) {
-        return withdrawals_new.binance_msg_txt;
-    }
-
-    public static FirebaseFirestore getDb(withdrawals_new withdrawals_new) {
-        return withdrawals_new.db;
-    }
-
-    public static Dialog getDialog(withdrawals_new withdrawals_new) {
-        return withdrawals_new.dialog;
-    }
-
-    public static Dialog getDialog2(withdrawals_new withdrawals_new) {
-        return withdrawals_new.dialog2;
-    }
-
-    public static Dialog getDialog3(withdrawals_new withdrawals_new) {
-        return withdrawals_new.dialog3;
-    }
-
-    public static Dialog getDialog4(withdrawals_new withdrawals_new) {
-        return withdrawals_new.dialog4;
-    }
-
-    public static Dialog getDialog5(withdrawals_new withdrawals_new) {
-        return withdrawals_new.dialog5;
-    }
-
-    public static profile_screen.FragmentChangeListener getFragmentChangeListener(withdrawals_new withdrawals_new) {
-        return withdrawals_new.fragmentChangeListener;
-    }
-
-    public static LoadingDialog getLoadingDialog(withdrawals_new withdrawals_new) {
-        return withdrawals_new.loadingDialog;
-    }
-
-    public static int getPaymentMethod(withdrawals_new withdrawals_new) {
-        return withdrawals_new.payment_method;
-    }
-
-    public static View getRootView(withdrawals_new withdrawals_new) {
-        return withdrawals_new.root_view;
-    }
-
-    public static int getSelectedButton(withdrawals_new withdrawals_new) {
-        return withdrawals_new.selectedButton;
     }
 
     @Override
