@@ -79,11 +79,11 @@ public final class Cursor extends GeneratedMessageLite<Cursor, Cursor.Builder> i
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilder(Cursor prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public void clearValues() {
@@ -185,11 +185,11 @@ public final class Cursor extends GeneratedMessageLite<Cursor, Cursor.Builder> i
 
     @Override
     public Value getValues(int index) {
-        return (Value) this.values_.get(index);
+        return this.values_.get(index);
     }
 
     public ValueOrBuilder getValuesOrBuilder(int index) {
-        return (ValueOrBuilder) this.values_.get(index);
+        return this.values_.get(index);
     }
 
     public void clearBefore() {
@@ -207,17 +207,17 @@ public final class Cursor extends GeneratedMessageLite<Cursor, Cursor.Builder> i
     public static final class Builder extends GeneratedMessageLite.Builder<Cursor, Builder> implements CursorOrBuilder {
         @Override
         public List<Value> getValuesList() {
-            return Collections.unmodifiableList(((Cursor) this.instance).getValuesList());
+            return Collections.unmodifiableList(this.instance.getValuesList());
         }
 
         @Override
         public int getValuesCount() {
-            return ((Cursor) this.instance).getValuesCount();
+            return this.instance.getValuesCount();
         }
 
         @Override
         public Value getValues(int index) {
-            return ((Cursor) this.instance).getValues(index);
+            return this.instance.getValues(index);
         }
 
         public Builder setValues(int index, Value value) {
@@ -276,7 +276,7 @@ public final class Cursor extends GeneratedMessageLite<Cursor, Cursor.Builder> i
 
         @Override
         public boolean getBefore() {
-            return ((Cursor) this.instance).getBefore();
+            return this.instance.getBefore();
         }
 
         public Builder setBefore(boolean value) {

@@ -70,19 +70,6 @@ public final class NameHolder extends
     return DEFAULT_INSTANCE;
   }
 
-  // Static forms of the setters, applied to the given message
-  private static void setNameOf(NameHolder message, String value) {
-    message.setName(value);
-  }
-
-  private static void clearNameOf(NameHolder message) {
-    message.clearName();
-  }
-
-  private static void setNameBytesOf(NameHolder message, ByteString value) {
-    message.setNameBytes(value);
-  }
-
   public static NameHolder parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
@@ -157,10 +144,10 @@ public final class NameHolder extends
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(NameHolder prototype) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   public static final class Builder extends

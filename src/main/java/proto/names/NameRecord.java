@@ -70,19 +70,6 @@ public final class NameRecord extends
     return DEFAULT_INSTANCE;
   }
 
-  // Static forms of the setters, applied to the given message
-  private static void setNameOf(NameRecord message, String value) {
-    message.setName(value);
-  }
-
-  private static void clearNameOf(NameRecord message) {
-    message.clearName();
-  }
-
-  private static void setNameBytesOf(NameRecord message, ByteString value) {
-    message.setNameBytes(value);
-  }
-
   public static NameRecord parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
@@ -157,10 +144,10 @@ public final class NameRecord extends
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(NameRecord prototype) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   public static final class Builder extends

@@ -70,19 +70,6 @@ public final class NameValue extends
     return DEFAULT_INSTANCE;
   }
 
-  // Static forms of the setters, applied to the given message
-  private static void setNameOf(NameValue message, String value) {
-    message.setName(value);
-  }
-
-  private static void clearNameOf(NameValue message) {
-    message.clearName();
-  }
-
-  private static void setNameBytesOf(NameValue message, ByteString value) {
-    message.setNameBytes(value);
-  }
-
   public static NameValue parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
@@ -157,10 +144,10 @@ public final class NameValue extends
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(NameValue prototype) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   public static final class Builder extends
