@@ -360,7 +360,7 @@ public class create_new_acc_copy extends AppCompatActivity implements View.OnCli
                                                             0,"","");
                                                 }catch (Exception e)
                                                 {
-                                                    Log.e("Database-Error-122",e.getMessage().toString());
+                                                    Log.e("Database-Error-122",e.getMessage());
 
                                                 }
                                                 Cursor check = new Database(create_new_acc_copy.this).viewMethod();

@@ -241,7 +241,7 @@ public class create_new_acc_from_email extends AppCompatActivity implements View
             Database db = new Database(create_new_acc_from_email.this);
             db.updateDataMethod("1", strname, withname, useremail,1,"", refe, 0,"","");
         }catch (Exception d){
-            Log.e("Database-Error-122", d.getMessage().toString());
+            Log.e("Database-Error-122", d.getMessage());
         }
         Cursor data2 = new Database(create_new_acc_from_email.this).viewMethod();
         if (data2.moveToNext() && data2.getInt(1) == 1) {

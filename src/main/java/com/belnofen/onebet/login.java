@@ -102,7 +102,7 @@ public class login extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful())
-                    Log.d("ContentValues", "Topic subscription successful " + getPackageName().toString());
+                    Log.d("ContentValues", "Topic subscription successful " + getPackageName());
                 else
                     Log.e("ContentValues", "Topic subscription failed", task.getException());
             }
@@ -111,7 +111,6 @@ public class login extends AppCompatActivity {
         Cursor cursor = new Database(this).viewMethod();
         if (cursor.moveToNext()) {
             int loggedIn = cursor.getInt(1);
-            cursor.getString(9);
             if (loggedIn == 1) {
                 startActivity(new Intent(login.this, main_navigational_home.class));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -123,14 +122,14 @@ public class login extends AppCompatActivity {
         cursor.close();
 
         setContentView(R.layout.activity_signin_page);
-        number_etv = (EditText) findViewById(R.id.number_etv);
-        pass_etv = (EditText) findViewById(R.id.pass_etv);
-        parentLayout = (ConstraintLayout) findViewById(R.id.parentLayout);
-        inc_email = (TextView) findViewById(R.id.inc_email_phone);
-        inc_pass = (TextView) findViewById(R.id.inc_password);
-        login_btn = (AppCompatButton) findViewById(R.id.btn_login);
-        newAccount_btn = (Button) findViewById(R.id.newAcc);
-        whatsapp_btn = (ImageView) findViewById(R.id.whatsapp_btn);
+        number_etv = findViewById(R.id.number_etv);
+        pass_etv = findViewById(R.id.pass_etv);
+        parentLayout = findViewById(R.id.parentLayout);
+        inc_email = findViewById(R.id.inc_email_phone);
+        inc_pass = findViewById(R.id.inc_password);
+        login_btn = findViewById(R.id.btn_login);
+        newAccount_btn = findViewById(R.id.newAcc);
+        whatsapp_btn = findViewById(R.id.whatsapp_btn);
 
         back_btn = findViewById(R.id.button);
         back_btn.setOnClickListener(new View.OnClickListener() {
@@ -287,8 +286,7 @@ public class login extends AppCompatActivity {
                             version_code = (long) data.get("version_code");
                         }
                         long status_on = 0L;
-                        String status_msg = "";
-                        status_msg = data.getString("status_msg");
+                        String status_msg = data.getString("status_msg");
 
                         status_on = (long) data.get("status_on");
 
@@ -299,7 +297,6 @@ public class login extends AppCompatActivity {
                             }
                         }
 
-                        finalPackage_name = "";
                         finalPackage_name = (data.getString("package_name") != null) ? data.getString("package_name") : "";
 
 
@@ -320,7 +317,7 @@ public class login extends AppCompatActivity {
         Cursor cursor = new Database(this).viewMethod();
         if (!cursor.moveToNext())
             new Database(this).insertData("1", "", "", "", 0, "", "",
-                    "", 0, "", "").booleanValue();
+                    "", 0, "", "");
         cursor.close();
     }
 
@@ -337,9 +334,8 @@ public class login extends AppCompatActivity {
                         loading.dismiss();
                     }
 
-                    for (QueryDocumentSnapshot document : task.getResult()) {
+                    for (QueryDocumentSnapshot data : task.getResult()) {
 
-                        DocumentSnapshot data = document;
                         if (data.exists()) {
                             if (data.getString("user_type") != null) {
 
@@ -366,7 +362,7 @@ public class login extends AppCompatActivity {
                                                     user_id, (int) is_active, betpro_username, betpro_pass);
 
                                         } catch (Exception e) {
-                                            Log.e("Database-Error-122", e.getMessage().toString());
+                                            Log.e("Database-Error-122", e.getMessage());
                                         }
 
                                         Cursor cursor = new Database(login.this).viewMethod();
@@ -534,9 +530,8 @@ public class login extends AppCompatActivity {
                         checkAccountOnWhatsappnumber(value, password);
                     }
 
-                    for (QueryDocumentSnapshot document : task.getResult()) {
+                    for (QueryDocumentSnapshot data : task.getResult()) {
 
-                        DocumentSnapshot data = document;
                         if (data.exists()) {
                             if (data.getString("user_type") != null) {
 
@@ -569,7 +564,7 @@ public class login extends AppCompatActivity {
                                                     user_id, (int) is_active, betpro_username, betpro_pass);
 
                                         } catch (Exception e) {
-                                            Log.e("Database-Error-122", e.getMessage().toString());
+                                            Log.e("Database-Error-122", e.getMessage());
                                         }
 
                                         Cursor cursor = new Database(login.this).viewMethod();
@@ -619,7 +614,7 @@ public class login extends AppCompatActivity {
                                                     user_id, (int) is_active, betpro_username, betpro_pass);
 
                                         } catch (Exception e) {
-                                            Log.e("Database-Error-122", e.getMessage().toString());
+                                            Log.e("Database-Error-122", e.getMessage());
                                         }
 
                                         Cursor cursor = new Database(login.this).viewMethod();

@@ -128,7 +128,7 @@ public class main_navigational_home extends AppCompatActivity implements profile
                                         finish();
                                     }
                                 } catch (Exception e) {
-                                    Log.e("Database-Error-122", e.getMessage().toString());
+                                    Log.e("Database-Error-122", e.getMessage());
                                 }
 
                                 // Shown whether or not the local update succeeded.

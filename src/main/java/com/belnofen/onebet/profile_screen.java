@@ -297,7 +297,7 @@ public class profile_screen extends Fragment {
                     }
                 }
                 catch (Exception e){
-                    Log.e("Database-Error-122",e.getMessage().toString());
+                    Log.e("Database-Error-122",e.getMessage());
                 }
             }
         });
