@@ -95,11 +95,11 @@ public class deposit_fragment extends Fragment {
             ,acc_section_txt,card_payment_amount,card_payment_method,card_pay_time,card_acc_title
             ,card_acc_num,binance_msg_txt;
     private EditText amount_etv,amount_etv2,amount_etv2_binance;
-    private CardView bank_card_btn,easypaisa_btn,upaisa_btn,helpBtn,submit_btn,cashmaal_btn,
+    private CardView bank_card_btn,easypaisa_btn,skrill_btn,helpBtn,submit_btn,cashmaal_btn,
             submit_btn2,jazz_c_btn,payment_card,payment_card2,amount_card_pkr
             ,amount_card_binance,youtube_btn,button_select_amount1,button_select_amount2
             ,button_select_amount3,button_select_amount4
-            ,easypaisa_fast_btn,flash_dp_btn;
+            ,binance_btn,raast_btn;
     private LinearLayout imagePicker,imagePicker2;
     private Dialog dialog2,dialog3;
     private ArrayList<paymentModel> paymentItems = new ArrayList<>();
@@ -243,9 +243,9 @@ public class deposit_fragment extends Fragment {
         copy_iban_section = root_view.findViewById(R.id.section_copy_iban);
         iban_txt = root_view.findViewById(R.id.deposit_bank_name34);
 
-        easypaisa_fast_btn = root_view.findViewById(R.id.w_easyp_fast_btn);
-        upaisa_btn = root_view.findViewById(R.id.w_upaisa_btn);
-        flash_dp_btn = root_view.findViewById(R.id.w_flash_dp_btn);
+        binance_btn = root_view.findViewById(R.id.w_easyp_fast_btn);
+        skrill_btn = root_view.findViewById(R.id.w_upaisa_btn);
+        raast_btn = root_view.findViewById(R.id.w_flash_dp_btn);
         payment_card = root_view.findViewById(R.id.payment_card);
         submit_btn = root_view.findViewById(R.id.submit_b);
         copy_acc = root_view.findViewById(R.id.account_copy_button);
@@ -530,7 +530,7 @@ public class deposit_fragment extends Fragment {
                 }
             }
         });
-        easypaisa_fast_btn.setOnClickListener(new View.OnClickListener() {
+        binance_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (selectedButton != 4) {
@@ -559,7 +559,7 @@ public class deposit_fragment extends Fragment {
                 }
             }
         });
-        upaisa_btn.setOnClickListener(new View.OnClickListener() {
+        skrill_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (selectedButton != 5) {
@@ -588,7 +588,7 @@ public class deposit_fragment extends Fragment {
                 }
             }
         });
-        flash_dp_btn.setOnClickListener(new View.OnClickListener() {
+        raast_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (selectedButton != 6) {
@@ -1064,9 +1064,7 @@ public class deposit_fragment extends Fragment {
     private void uploadImageToApi(String imageBase64,String userId,String username,int accountStatus,String whatsappNum) {
         RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
 
-        final String apiUrl = UPLOAD_URL;
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apiUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UPLOAD_URL,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -1300,8 +1298,8 @@ public class deposit_fragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         try {
                             // Extract PKR value from response
-                            JSONObject tethe = response.getJSONObject("tether");
-                            usdtRate = tethe.getDouble("pkr");
+                            JSONObject tether = response.getJSONObject("tether");
+                            usdtRate = tether.getDouble("pkr");
                             USDT_RATE_DEFAULT = usdtRate;
                             Log.d("USDT_RATE", "Current USDT rate in PKR: " + usdtRate);
                             binance_msg_txt.setText("Enter Amount in usdt it will automatically convert into PKR (\"Usdt current rate PKR." + USDT_RATE_DEFAULT + "\").");
