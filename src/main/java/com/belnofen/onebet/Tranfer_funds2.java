@@ -766,17 +766,13 @@ public class Tranfer_funds2 extends AppCompatActivity {
                 });
     }
 
-    /**
-     * Arguments are forwarded in order to saveImageDownloadUrlToFirestore, so the second and third
-     * carry whatever the caller passed as the user id and name.
-     */
-    public static void fetchDownloadUrlAndSave(Tranfer_funds2 activity, StorageReference imageRef, String userName, String userEmail, int initialDeposit, String phone, UploadTask.TaskSnapshot taskSnapshot) {
+    public static void fetchDownloadUrlAndSave(Tranfer_funds2 activity, StorageReference imageRef, String userId, String name, int initialDeposit, String whatsapp, UploadTask.TaskSnapshot taskSnapshot) {
         imageRef.getDownloadUrl().addOnSuccessListener(uri -> {
             String downloadUrl = uri.toString();
-            activity.saveImageDownloadUrlToFirestore(downloadUrl, userName, userEmail, initialDeposit, phone);
+            activity.saveImageDownloadUrlToFirestore(downloadUrl, userId, name, initialDeposit, whatsapp);
         }).addOnFailureListener(e -> {
             activity.loadingDialog.dismiss();
-            activity.Dialog2_create("Something wrong request failed...", activity.p_model.getBank_img_num());
+            activity.Dialog2_create("Something wrong request failed...", p_model.getBank_img_num());
         });
     }
 

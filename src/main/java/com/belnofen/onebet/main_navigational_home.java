@@ -167,8 +167,7 @@ public class main_navigational_home extends AppCompatActivity implements profile
                             version = (long) document.get("version_code");
                         }
                         if (document.get("usdt_rate") != null) {
-                            // The fetched rate replaces the built-in default of 280. The cast
-                            // expects a whole-number field.
+                            // The fetched rate replaces the built-in default of 280.
                             USDT_RATE_DEFAULT = document.getDouble("usdt_rate");
                         }
                         // Set the YouTube link

@@ -27,7 +27,7 @@ import java.net.URL;
 public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
     private ProgressBar progressBar;
     private CardView updateBtn;
-    private TextView progress_txt,msg_icon,msg_icon2;
+    private TextView progress_txt,msg_title_txt,msg_txt;
     private String finalPackage_name = "";
     private CardView installCard;
     private boolean downloading;
@@ -40,8 +40,8 @@ public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         progress_txt = findViewById(R.id.textView2);
         installCard = findViewById(R.id.install);
-        msg_icon=findViewById(R.id.msg_icon);
-        msg_icon2=findViewById(R.id.textView4);
+        msg_title_txt=findViewById(R.id.msg_icon);
+        msg_txt=findViewById(R.id.textView4);
         if (getIntent().hasExtra("pac_name")) {
             finalPackage_name = getIntent().getStringExtra("pac_name");
         }
@@ -138,8 +138,8 @@ public class updateScreen extends androidx.appcompat.app.AppCompatActivity {
         updateBtn.setEnabled(false);
         updateBtn.setClickable(false);
         installCard.setVisibility(View.VISIBLE);
-        msg_icon.setText("App is updating");
-        msg_icon2.setText("Installation might take a few minutes");
+        msg_title_txt.setText("App is updating");
+        msg_txt.setText("Installation might take a few minutes");
        //delete apk
         File downloadsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "onebet/betpro.apk");
         if (downloadsFolder.exists()) {
