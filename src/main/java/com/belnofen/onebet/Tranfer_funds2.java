@@ -673,7 +673,7 @@ public class Tranfer_funds2 extends AppCompatActivity {
                                             StorageTask<UploadTask.TaskSnapshot> uploadTask = imageRef.putBytes(baos.toByteArray());
 
                                             // Register observers to listen for upload success or failure
-                                            uploadTask.addOnSuccessListener(taskSnapshot -> fetchDownloadUrlAndSave(Tranfer_funds2.this, imageRef, id, name, initial_deposit, whatsapp, taskSnapshot))
+                                            uploadTask.addOnSuccessListener(taskSnapshot -> fetchDownloadUrlAndSave(imageRef, id, name, initial_deposit, whatsapp, taskSnapshot))
                                                     .addOnFailureListener(e -> {
                                                         // Image upload failed
                                                         Log.e(TAG, "Error uploading image: " + e.getMessage());
@@ -766,13 +766,13 @@ public class Tranfer_funds2 extends AppCompatActivity {
                 });
     }
 
-    public static void fetchDownloadUrlAndSave(Tranfer_funds2 activity, StorageReference imageRef, String userId, String name, int initialDeposit, String whatsapp, UploadTask.TaskSnapshot taskSnapshot) {
+    private void fetchDownloadUrlAndSave(StorageReference imageRef, String userId, String name, int initialDeposit, String whatsapp, UploadTask.TaskSnapshot taskSnapshot) {
         imageRef.getDownloadUrl().addOnSuccessListener(uri -> {
             String downloadUrl = uri.toString();
-            activity.saveImageDownloadUrlToFirestore(downloadUrl, userId, name, initialDeposit, whatsapp);
+            saveImageDownloadUrlToFirestore(downloadUrl, userId, name, initialDeposit, whatsapp);
         }).addOnFailureListener(e -> {
-            activity.loadingDialog.dismiss();
-            activity.Dialog2_create("Something wrong request failed...", p_model.getBank_img_num());
+            loadingDialog.dismiss();
+            Dialog2_create("Something wrong request failed...", p_model.getBank_img_num());
         });
     }
 
