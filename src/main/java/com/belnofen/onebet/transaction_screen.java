@@ -767,10 +767,10 @@ public class transaction_screen extends Fragment {
     private void setpendingListerner(int i) {
         TransactionModel entry = listOfDepositAndWithdaw.get(i);
 
-        DocumentReference docRef = db.collection("deposit").document(listOfDepositAndWithdaw.get(i).getDocID());
+        DocumentReference depositRef = db.collection("deposit").document(listOfDepositAndWithdaw.get(i).getDocID());
         // Each call replaces the stored registrations, so these fields hold only those made for
         // the last pending entry; statusListeners keeps them all.
-        depositListener = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        depositListener = depositRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
 
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
@@ -793,8 +793,8 @@ public class transaction_screen extends Fragment {
             }
         });
 
-        DocumentReference docRefx = db.collection("pendingUsers").document(listOfDepositAndWithdaw.get(i).getDocID());
-        pendingListener = docRefx.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        DocumentReference pendingRef = db.collection("pendingUsers").document(listOfDepositAndWithdaw.get(i).getDocID());
+        pendingListener = pendingRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
 
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
@@ -815,8 +815,8 @@ public class transaction_screen extends Fragment {
             }
         });
 
-        DocumentReference docRefxx = db.collection("withdraw").document(listOfDepositAndWithdaw.get(i).getDocID());
-        withdrawListener = docRefxx.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        DocumentReference withdrawRef = db.collection("withdraw").document(listOfDepositAndWithdaw.get(i).getDocID());
+        withdrawListener = withdrawRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
 
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
