@@ -3,7 +3,6 @@ package com.belnofen.onebet;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -848,20 +847,5 @@ public class transaction_screen extends Fragment {
     private void removeStatusListeners() {
         for (ListenerRegistration registration : statusListeners) registration.remove();
         statusListeners.clear();
-    }
-
-    /**
-     * Schedules a task on the calling thread's looper. Each run schedules the next, so once
-     * triggered it repeats every 30 seconds while that looper runs.
-     */
-    private void refresher() {
-        // Delay for 30 seconds
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Reschedules itself, keeping the 30-second cycle going.
-                refresher();
-            }
-        }, 30000); // 30 seconds in milliseconds
     }
 }
